@@ -9,6 +9,8 @@ import java.io.InputStreamReader;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import com.novell.oes.migration.framework.base.MigProperty;
+
 /**
  * Holds the global provisioning properties and saves them to or loads them from an xml file.
  */
@@ -187,7 +189,7 @@ public class ProvisioningConfModel
 			{
 				key = keyIter.nextElement();
 				obj = globalProperties.get(key);
-				xmlStr.append(new ProvisioningProperty(key, obj).toXml());
+				xmlStr.append(new MigProperty(key, obj).toXml());
 			}
 			xmlStr.append(PROPERTY_LIST_END);
 			xmlStr.append("\n");
@@ -257,14 +259,14 @@ public class ProvisioningConfModel
 							}
 							else if (xmlLine.equals("</property>"))
 							{
-								ProvisioningProperty prop = null;
+								MigProperty prop = null;
 
 								try
 								{
 									propBuf += xmlLine;
 
 									// get the property and add it to the list.
-									prop = new ProvisioningProperty(propBuf);
+									prop = new MigProperty(propBuf);
 									System.out.println("props" + prop.getKey() + prop.getValue());
 									addGlobalProperty(prop.getKey(), prop.getValue());
 									propBuf = "";

@@ -174,10 +174,10 @@ public class FeaturePluginDesign extends javax.swing.JFrame
 		String[] auth_data = new String[2];
 		ServerAuthentication sa = ServerAuthentication.getInstance ();
 		ServerAuthData userAuthData = (ServerAuthData) sa.getTreeAdminData ();
-		// These are the default credentials. Each value is wrapped in single quotes, for example
-		// LDAPEXISTINGADMINNAME='admin'.
-		auth_data[0] = "NDSEXISTINGADMINPASSWD='" + userAuthData.getPassword () + "'";
-		auth_data[1] = "LDAPEXISTINGADMINNAME='" + userAuthData.getUserName () + "'";
+		// These are the default credentials. The values go into the environment as they are, for
+		// example LDAPEXISTINGADMINNAME=admin (no shell reads them, so they take no quotes).
+		auth_data[0] = "NDSEXISTINGADMINPASSWD=" + userAuthData.getPassword ();
+		auth_data[1] = "LDAPEXISTINGADMINNAME=" + userAuthData.getUserName ();
 
 		// For install type "frd" on a server that is neither a replica nor mapped, the domain
 		// credentials replace the tree admin credentials. The password key also changes, from
@@ -187,8 +187,8 @@ public class FeaturePluginDesign extends javax.swing.JFrame
 			if (!is_replica && !is_mapped)
 			{
 				userAuthData = (ServerAuthData) sa.getDomainData ();
-				auth_data[0] = "ADM_PASSWD='" + userAuthData.getPassword () + "'";
-				auth_data[1] = "LDAPEXISTINGADMINNAME='" + userAuthData.getUserName () + "'";
+				auth_data[0] = "ADM_PASSWD=" + userAuthData.getPassword ();
+				auth_data[1] = "LDAPEXISTINGADMINNAME=" + userAuthData.getUserName ();
 
 			}
 		}
@@ -630,15 +630,10 @@ public class FeaturePluginDesign extends javax.swing.JFrame
 	 */
 	public static void main (String args[])
 	{
-		// The frame is built on the event dispatch thread. This includes the WINS check script the
-		// constructor runs.
-		java.awt.EventQueue.invokeLater (new Runnable ()
-		{
-			public void run ()
-			{
-				new FeaturePluginDesign ().setVisible (true);
-			}
-		});
+		// The feature wizard needs the debug log, the administrators' login and the plugin
+		// instance, so it starts as the provisioning wizard does; after the login an upgraded
+		// server is shown this wizard.
+		ProvisioningPluginMain.main (args);
 	}
 
 	// Variables declaration

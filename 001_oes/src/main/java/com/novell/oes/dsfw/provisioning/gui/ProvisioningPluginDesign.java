@@ -2,6 +2,7 @@ package com.novell.oes.dsfw.provisioning.gui;
 
 import com.novell.oes.dsfw.provisioning.base.ProvisioningPluginMain;
 import com.novell.oes.dsfw.provisioning.base.Utils;
+import com.novell.oes.migration.framework.gui.utilities.TableUtil;
 
 import java.awt.Font;
 import java.awt.GridBagConstraints;
@@ -575,6 +576,8 @@ public class ProvisioningPluginDesign extends javax.swing.JFrame
 				this.getClass().getResource("/com/novell/oes/dsfw/provisioning/gui/resources/dsfw.png")));
 
 		this.setName("ServerIDSwapFrame");
+		// Closing is left to windowClosed, which keeps the wizard open when the user does not abort.
+		this.setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
 		this.addWindowListener(new java.awt.event.WindowAdapter()
 		{
 			public void windowClosing(java.awt.event.WindowEvent evt) {

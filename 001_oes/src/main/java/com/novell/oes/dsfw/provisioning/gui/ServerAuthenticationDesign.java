@@ -2,6 +2,7 @@ package com.novell.oes.dsfw.provisioning.gui;
 
 import com.novell.oes.dsfw.provisioning.base.ProvisioningPluginMain;
 import com.novell.oes.dsfw.provisioning.base.Utils;
+import com.novell.oes.migration.framework.gui.utilities.Validation;
 
 import java.awt.BorderLayout;
 import java.awt.Cursor;

@@ -428,8 +428,8 @@ public class HealthCheck implements ServerIDSwapTasksInterface {
         if (sourceType.toString().startsWith("OES")) {
             MigrationMain.log.debug("Calling swapMigTool:backupNssDatFile");
             returnVal = stm.backupNssDatFile();
-            MigrationMain.log.debug("BackupNssDatFile returned" + returnValue);
-            if (!returnValue) {
+            MigrationMain.log.debug("BackupNssDatFile returned" + returnVal);
+            if (returnVal != 0) {
                 MigrationMain.log.debug("Unable to backup .nss.dat file from source");
                 setErrorMessage(NSS_DATFILE_FAILED);
                 returnVal = -1;
@@ -439,8 +439,8 @@ public class HealthCheck implements ServerIDSwapTasksInterface {
         if (sourceType.toString().startsWith("OES")) {
             MigrationMain.log.debug("Calling swapMigTool:backupEtcHostsAtTarget");
             returnVal = stm.backupEtcHostsAtTarget();
-            MigrationMain.log.debug("backupEtcHostsAtTarget returned" + returnValue);
-            if (!returnValue) {
+            MigrationMain.log.debug("backupEtcHostsAtTarget returned" + returnVal);
+            if (returnVal != 0) {
                 MigrationMain.log.debug("Unable to backup /etc/hosts at the Target server.");
                 setErrorMessage(ETC_HOSTS_BKP_FILE);
                 returnVal = -1;
@@ -835,8 +835,8 @@ public class HealthCheck implements ServerIDSwapTasksInterface {
         if (sourceType.toString().startsWith("OES")) {
             MigrationMain.log.debug("Calling swapMigTool:copyConfigFilesForUMC");
             returnVal = stm.copyConfigFilesForUMC();
-            MigrationMain.log.debug("copyConfigFilesForUMC returned" + returnValue);
-            if (!returnValue) {
+            MigrationMain.log.debug("copyConfigFilesForUMC returned" + returnVal);
+            if (returnVal != 0) {
                 MigrationMain.log.debug("Unable to backup UMC file from source");
                 returnVal = -1;
                 return returnVal;

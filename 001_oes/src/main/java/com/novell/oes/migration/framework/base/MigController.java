@@ -1910,7 +1910,8 @@ public class MigController implements MigControllerInterface, MigrationFramework
             }
             migrationMainGUI.setServiceStatus(runningService.getName(), statusMessage);
             runningService.getMigProgress().setDashBoardStatusString(statusMessage);
-            projData.currentService = null;
+            // currentService stays set: the migration thread's finally block still reads it and
+            // clears it itself.
 
         } else {
             String firstService = selectedServiceNames.get(0);
@@ -2168,9 +2169,12 @@ public class MigController implements MigControllerInterface, MigrationFramework
                 migrationMainGUI.updateWhiteBoard("Waiting for Sync thread to stop");
                 this.stopServiceSync = true;
                 if (getCurrentService() != null) {
+                    // currentService stays set: the sync thread's finally block still reads it,
+                    // clears the sync list and then clears it.
                     getCurrentService().stop();
-
-                    projData.currentService = null;
+                } else {
+                    // a sync still waiting for its schedule never runs, so its list is cleared here
+                    servicesForSync.clear();
                 }
                 bkSyncStartThread.terminate(true);
 
@@ -2338,6 +2342,12 @@ public class MigController implements MigControllerInterface, MigrationFramework
                 break;
             case IPRINT:
                 servicePath = servicePath + "/iprint";
+                break;
+            case AFP:
+                servicePath = servicePath + "/afp";
+                break;
+            case CIFS:
+                servicePath = servicePath + "/cifs";
                 break;
             default:
                 break;

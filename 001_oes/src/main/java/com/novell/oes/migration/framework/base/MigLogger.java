@@ -93,7 +93,7 @@ public class MigLogger {
 	    public Result filter( LogEvent inEvent )  {
 
 	    	// match only the module name in front of the first ':'
-	    	String toMatch = inEvent.getMessage().toString();
+	    	String toMatch = inEvent.getMessage().getFormattedMessage();
 	    	int index = toMatch.indexOf(":");
         	if (index > 0) {
         		toMatch = toMatch.substring(0, index);
@@ -145,7 +145,7 @@ public class MigLogger {
 	    @Override
 	    public Result filter(LogEvent inEvent) {
 
-	    	String toMatch = inEvent.getMessage().toString();
+	    	String toMatch = inEvent.getMessage().getFormattedMessage();
 	    	if (toMatch.startsWith("FILESYSTEM") && toMatch.contains("Information:")) {
 	    		
 	    		// remove the module name and information header
@@ -181,7 +181,7 @@ public class MigLogger {
 	    @Override
 	    public Result filter(LogEvent inEvent) {
 
-	    	String toMatch = inEvent.getMessage().toString();
+	    	String toMatch = inEvent.getMessage().getFormattedMessage();
 	    	if (toMatch.startsWith("FILESYSTEM") && toMatch.contains("Information:")) {
 	    		
 	    		// remove the module name and information header
@@ -213,7 +213,7 @@ public class MigLogger {
 	    @Override
 	    public Result filter(LogEvent inEvent) {
 
-	    	String toMatch = inEvent.getMessage().toString();
+	    	String toMatch = inEvent.getMessage().getFormattedMessage();
 	    	
 	    	// skip messages already accepted by the success or delete filter
 	    	if (toMatch.startsWith("FILESYSTEM")) { 
@@ -247,7 +247,7 @@ public class MigLogger {
 	    @Override
 	    public Result filter(LogEvent inEvent) {
 
-	    	String toMatch = inEvent.getMessage().toString();
+	    	String toMatch = inEvent.getMessage().getFormattedMessage();
 	    	if (toMatch.startsWith("FILESYSTEM") && toMatch.contains("Information:")) {
 	    		
 	    		// remove the module name and information header
@@ -265,12 +265,12 @@ public class MigLogger {
 	
 	/**
 	* Sets the log file paths below the given project path as system properties,
-	* optionally adds the filters to the appenders and reconfigures the logger.
+	* reconfigures the logger and adds the filters to the rebuilt appenders.
 	*
 	* @param projectPath
 	*     Project directory that holds the log directory
 	* @param setFilters
-	*     Whether the filters are added to the appenders
+	*     Not used: the appenders are new after each reconfiguration, so they always get the filters
 	*/
 	void SetPath (String projectPath, boolean setFilters) {
 
@@ -287,62 +287,47 @@ public class MigLogger {
 		System.setProperty("debugPath", projectPath.concat("/log/debug.log"));
 		
 		LoggerContext context = (LoggerContext) LogManager.getContext (false);
+		// reconfigure() rebuilds the appenders from Log.xml with the paths above and without
+		// filters, so the filters are added to the new appenders afterwards, on every call.
+		context.reconfigure();
 		Configuration config = context.getConfiguration();
 
 		// Each name must exist on the root logger as a RollingFileAppender, or the cast or the
 		// following call fails.
 		RollingFileAppender appender = (RollingFileAppender) config.getRootLogger().getAppenders().get("migration");
-		// Each call with setFilters true adds the filter to the appender again.
-		if (setFilters) {
-			appender.addFilter(migrationFilter);
-		}
+		appender.addFilter(migrationFilter);
 		config.addAppender(appender);
 
 		appender = (RollingFileAppender) config.getRootLogger().getAppenders().get("filesystemsuccess");
-		if (setFilters) {
-			appender.addFilter(filesystemSuccessFilter);
-		}
+		appender.addFilter(filesystemSuccessFilter);
 		config.addAppender(appender);
 		
 		appender = (RollingFileAppender) config.getRootLogger().getAppenders().get("filesystemdelete");
-		if (setFilters) {
-			appender.addFilter(filesystemDeleteFilter);
-		}
+		appender.addFilter(filesystemDeleteFilter);
 		config.addAppender(appender);
 		
 		appender = (RollingFileAppender) config.getRootLogger().getAppenders().get("filesystem");
-		if (setFilters) {
-			appender.addFilter(filesystemFilter);
-		}
+		appender.addFilter(filesystemFilter);
 		config.addAppender(appender);
 		
 		appender = (RollingFileAppender) config.getRootLogger().getAppenders().get("edirectory");
-		if (setFilters) {
-			appender.addFilter(eDirectoryFilter);
-		}
+		appender.addFilter(eDirectoryFilter);
 		config.addAppender(appender);
 		
 		appender = (RollingFileAppender) config.getRootLogger().getAppenders().get("iprint");
-		if (setFilters) {
-			appender.addFilter(iPrintFilter);
-		}
+		appender.addFilter(iPrintFilter);
 		config.addAppender(appender);
 		
 		appender = (RollingFileAppender) config.getRootLogger().getAppenders().get("dns");
-		if (setFilters) {
-			appender.addFilter(dnsFilter);
-		}
+		appender.addFilter(dnsFilter);
 		config.addAppender(appender);
 		
 		appender = (RollingFileAppender) config.getRootLogger().getAppenders().get("serveridswap");
-		if (setFilters) {
-			appender.addFilter(serverIDSwapFilter);
-		}
+		appender.addFilter(serverIDSwapFilter);
 		config.addAppender(appender);
 	
 		context.updateLoggers(config);
 		// The logger is fetched again after reconfiguration, this time by the name "MigrationLog".
-		context.reconfigure();
 			
 		log = LogManager.getLogger("MigrationLog");
 	}

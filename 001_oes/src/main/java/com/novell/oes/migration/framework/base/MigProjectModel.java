@@ -160,8 +160,6 @@ public class MigProjectModel {
         } else {
             targetServerDetails = null;
         }
-        // Domain details are read only from their own Domain keys, while saveProjectToFile writes
-        // them under the Source keys.
         if (conf.getGlobalStringProperty("DomainServerName") != null) {
 
             domainServerDetails = new ADDomainServerAuthData();
@@ -241,6 +239,11 @@ public class MigProjectModel {
      */
     public void saveProjectToFile(String path) throws MigrationException {
         MigrationMain.log.debug("MigProjectModel:saveProjectToFile start");
+        // The mails name the project and attach its logs also for a project never loaded, such
+        // as the default one: "/var/x/proj.xml" gives "/var/x/proj" and "proj".
+        String projPath = path.substring(0, path.length() - 4);
+        EmailNotificationListener.SetLogFilePath(projPath);
+        EmailNotificationListener.SetProjectName(projPath.substring(projPath.lastIndexOf("/") + 1));
         MigConfModel conf = MigConfModel.getInstance();
         File f = new File(path);
         if (!f.exists()) {
@@ -336,21 +339,19 @@ public class MigProjectModel {
 
         }
 
-        // Domain values go under the Source keys. Because this runs after the source block, they
-        // replace source values added earlier in this call.
         if (domainServerDetails != null) {
             MigrationMain.log.debug("Adding Domain Server Details");
             MigrationMain.log.debug("domainServerDetails.domainName: "
                     + domainServerDetails.domainName
                     + " domainServerDetails.domainAdmin: "
                     + domainServerDetails.domainAdmin);
-            conf.addGlobalProperty("SourceIp",
+            conf.addGlobalProperty("DomainServerName",
                     domainServerDetails.domainName);
-            conf.addGlobalProperty("SourceHostName",
+            conf.addGlobalProperty("DomainServerAdministrator",
                     domainServerDetails.domainAdmin);
-            conf.addGlobalProperty("SourcePort",
+            conf.addGlobalProperty("DomainServerPort",
                     domainServerDetails.domainPort);
-            conf.addGlobalProperty("SourceSSL",
+            conf.addGlobalProperty("DomainServerSSL",
                     domainServerDetails.domainSSL);
 
         }

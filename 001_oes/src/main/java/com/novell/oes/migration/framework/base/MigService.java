@@ -121,6 +121,10 @@ public class MigService {
 		case DNS:
 			buf.append("log/dns.log");
 			break;
+		case AFP:
+		case CIFS:
+			buf.append("log/migration.log");
+			break;
 		}
 		return buf.toString();
 	}

@@ -71,6 +71,12 @@ public class MigUtils {
 		case DNS:
 			classname = "TBD";
 			break;
+		case AFP:
+			classname = "com.novell.oes.migration.afp.base.AFPServicePlugin";
+			break;
+		case CIFS:
+			classname = "com.novell.oes.migration.cifs.base.CIFSServicePlugin";
+			break;
 		default:
 		}
 		MigrationMain.log.debug("MigUtils:getClassName retval" + classname);

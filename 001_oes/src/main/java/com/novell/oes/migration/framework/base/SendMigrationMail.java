@@ -49,46 +49,46 @@ public class SendMigrationMail {
     public SendMigrationMail(InternetAddress[] mailToList, String mailHostIP, String mailProtocolPortValue, String mailUserValue, String mailPasswordValue,
             String mailSubjectTag, String mailFromAddress,String _logFilePath) {
 
-        // Each rejected argument is only logged, and the value logged is the still-null field. The
-        // field stays null, and no exception is thrown here.
+        // Each rejected argument is only logged. The field stays null, and no exception is thrown
+        // here.
         if (mailToList == null || mailToList.length == 0) {
-            MigrationMain.logDebug(MAIL_TO_LIST_ERROR, this.toList);
+            MigrationMain.log.debug(MAIL_TO_LIST_ERROR);
         } else {
             this.toList = mailToList;
         }
 
         if (mailHostIP == null || mailHostIP.length() == 0) {
-            MigrationMain.logDebug(MAIL_HOST_IP_ERROR, this.mailHostIP);
+            MigrationMain.log.debug(MAIL_HOST_IP_ERROR);
         } else {
             this.mailHostIP = mailHostIP;
         }
 
         if (mailProtocolPortValue == null || mailProtocolPortValue.length() == 0) {
-            MigrationMain.logDebug(MAIL_PROTOCOL_PORT_VALUE_ERROR, this.mailProtocolPortValue);
+            MigrationMain.log.debug(MAIL_PROTOCOL_PORT_VALUE_ERROR);
         } else {
             this.mailProtocolPortValue = mailProtocolPortValue;
         }
 
         if (mailUserValue == null || mailUserValue.length() == 0) {
-            MigrationMain.logDebug(MAIL_USER_VALUE_ERROR, this.mailUserValue);
+            MigrationMain.log.debug(MAIL_USER_VALUE_ERROR);
         } else {
             this.mailUserValue = mailUserValue;
         }
 
         if (mailPasswordValue == null || mailPasswordValue.length() == 0) {
-            MigrationMain.logDebug(MAIL_PASSWORD_VALUE_ERROR, this.mailPasswordValue);
+            MigrationMain.log.debug(MAIL_PASSWORD_VALUE_ERROR);
         } else {
             this.mailPasswordValue = mailPasswordValue;
         }
 
         if (mailSubjectTag == null || mailSubjectTag.length() == 0) {
-            MigrationMain.logDebug(MAIL_SUBJECT_TAG_ERROR, this.mailSubjectTag);
+            MigrationMain.log.debug(MAIL_SUBJECT_TAG_ERROR);
         } else {
             this.mailSubjectTag = mailSubjectTag;
         }
 
         if (mailFromAddress == null || mailFromAddress.length() == 0) {
-            MigrationMain.logDebug(MAIL_FROM_ADDRESS_ERROR, this.mailFromAddress);
+            MigrationMain.log.debug(MAIL_FROM_ADDRESS_ERROR);
         } else {
             this.mailFromAddress = mailFromAddress;
         }
@@ -112,11 +112,13 @@ public class SendMigrationMail {
             Properties mailProperties = new Properties();
 
             mailProperties.setProperty(MAIL_PROTOCOL, MAIL_PROTOCOL_VALUE);
-            // Host, port and user must have been supplied, because Properties.setProperty throws
-            // on a null value. Only the password may be left out.
+            // Host and port must have been supplied, because Properties.setProperty throws on a
+            // null value. User and password may be left out.
             mailProperties.setProperty(MAIL_HOST, mailHostIP);
             mailProperties.setProperty(MAIL_PROTOCOL_PORT, mailProtocolPortValue);
-            mailProperties.setProperty(MAIL_USER, mailUserValue);
+            if (mailUserValue != null) {
+                mailProperties.setProperty(MAIL_USER, mailUserValue);
+            }
             if (mailPasswordValue != null) {
                 mailProperties.setProperty(MAIL_PASSWORD, mailPasswordValue);
             }
@@ -201,8 +203,12 @@ public class SendMigrationMail {
 
                 messageBodyPart = new MimeBodyPart();
                 // For example, logFilePath "/tmp/m" and logFileName "Copy" give
-                // "/tmp/m/log/copy.log". Both values must be non-null here.
+                // "/tmp/m/log/copy.log". Both values must be non-null here. A service without a
+                // log of its own (AFP, CIFS, Migration Framework, MigUtil) logs to migration.log.
                 String fileName = logFilePath.concat("/log/").concat(logFileName.toLowerCase().concat(".log"));
+                if (!new File(fileName).exists())
+                    fileName = logFilePath.concat("/log/migration.log");
+                String logFile = fileName;
 
                 // The result is only logged. Whether the .tgz file exists and is non-empty decides
                 // which file is attached.
@@ -227,7 +233,7 @@ public class SendMigrationMail {
                     messageBodyPart.setFileName(fileName);
                     multipart.addBodyPart(messageBodyPart);
                 }else{
-                    fileName = logFilePath.concat("/log/").concat(logFileName.toLowerCase().concat(".log"));
+                    fileName = logFile;
 
                     DataSource source = new FileDataSource(fileName);
 

@@ -121,6 +121,10 @@ public class ServerIDSwapProperties {
             ServerIDSwap.setIsBothServiceAndCommonProxyConfigured(
                     (Boolean) conf.getGlobalProperty("ServiceAndCommonProxyConfigurationStatus"));
         }
+        if (conf.getGlobalProperty("BothServersDomainJoinedStatus") != null) {
+            ServerIDSwap.setIsBothSourceAndTargetServersDomainJoined(
+                    (Boolean) conf.getGlobalProperty("BothServersDomainJoinedStatus"));
+        }
     }
 
     public void saveProperties() {
@@ -148,7 +152,7 @@ public class ServerIDSwapProperties {
         if (ServerIDSwap.lumEanbledGroups != null && ServerIDSwap.lumEanbledGroups.size() > 0) {
             conf.addGlobalProperty("LUMGroupsDNs", convertArrayListToArray(ServerIDSwap.lumEanbledGroups));
         }
-        // These four values are written on every save, so a later load finds them non-null.
+        // These five values are written on every save, so a later load finds them non-null.
         conf.addGlobalProperty("SendEmailNotification", sendEmailNotification);
 
         conf.addGlobalProperty("TransferIDStatus", transferIDStatus);
@@ -161,6 +165,7 @@ public class ServerIDSwapProperties {
          *following code to save whether ServiceProxy and common Proxy are configured or not.
          */
         conf.addGlobalProperty("ServiceAndCommonProxyConfigurationStatus", ServerIDSwap.isBothServiceAndCommonProxyConfigured());
+        conf.addGlobalProperty("BothServersDomainJoinedStatus", ServerIDSwap.isBothSourceAndTargetServersDomainJoined());
     }
 
 

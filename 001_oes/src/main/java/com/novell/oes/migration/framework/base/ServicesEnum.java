@@ -7,5 +7,5 @@ public enum ServicesEnum {
     /**
      * Services known to the framework; MAXSERVICE is the final constant.
      */
-    FILESYSTEM, EDIRECTORY, DNS, IPRINT, MAXSERVICE
+    FILESYSTEM, EDIRECTORY, DNS, AFP, CIFS, IPRINT, MAXSERVICE
 }

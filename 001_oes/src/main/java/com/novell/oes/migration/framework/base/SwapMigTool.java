@@ -2279,7 +2279,7 @@ public class SwapMigTool {
 			//Change the name of the server
 			String s = "echo " + shortSourceHostName + " > /etc/hostname";
 			migLogger.info("ServerIDSwap","ReInit","Executing Command: " + s , false);
-			Runtime.getRuntime().exec(new String[] {"echo", shortSourceHostName, ">", "/etc/hostname"});
+			Runtime.getRuntime().exec(new String[] {"sh", "-c", s});
 
 			s =  "hostname " + shortSourceHostName;
 			migLogger.info("ServerIDSwap","ReInit","Executing Command: " + s , false);

@@ -74,9 +74,15 @@ public class LogViewer extends LogViewerDesign {
     }
     
 	public void createAndShowGUI() {
-		logViewerThread = null;
-		// Each call starts another reader thread; earlier ones keep going until running becomes
-		// false.
+		// The previous reader thread is stopped first, so only one thread fills the text area.
+		if (logViewerThread != null) {
+			running = false;
+			try {
+				logViewerThread.join();
+			} catch (InterruptedException e) {
+				MigrationMain.log.debug("LogViewer: Caught Exception...."+e);
+			}
+		}
 		logViewerThread = new Thread(r);
 		running = true;
 		logViewerThread.start();
@@ -143,7 +149,7 @@ public class LogViewer extends LogViewerDesign {
                               long pos = access.getFilePointer();
                               access.seek(pos);
                               // Wait for new lines to be written to the log file
-                              while ((line = access.readLine()) == null) {
+                              while (running && (line = access.readLine()) == null) {
                                     // The file is closed and reopened every 100 ms so that content
                                     // appended by other writers becomes visible.
                                     access.close();
@@ -153,6 +159,8 @@ public class LogViewer extends LogViewerDesign {
                               }
                         }
                         access.close();
+                        // An empty file is polled every 100 ms too.
+                        Thread.sleep(100);
                         access = new RandomAccessFile(file, "r");
                         access.seek(access.getFilePointer());
                   }

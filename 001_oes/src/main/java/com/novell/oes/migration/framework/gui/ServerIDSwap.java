@@ -236,6 +236,9 @@ public class ServerIDSwap extends ServerIDSwapDesign {
 	}
 
 	public boolean sourceDownTaskCompleted() {
+		// The saved task states are applied first, so a freshly built wizard (after a restart)
+		// knows how far the transfer got.
+		displayWizard(null, MigController.getMigControllerInstance(), false);
 		currentTask = getCurrentTask();
 
 		if (currentTask != null) {
@@ -316,6 +319,7 @@ public class ServerIDSwap extends ServerIDSwapDesign {
 				scrollednumber = 0;
 				MigrationMain.log.debug("finished executing action ...");
 			} catch (Exception me) {
+				returnVal = -1;
 				MigrationMain.logDebug(
 						"Failed to run action thread of server id swap", me);
 			}
@@ -1006,9 +1010,9 @@ public class ServerIDSwap extends ServerIDSwapDesign {
 				}
 				taskItem = taskItem + 1;
 			}
-			// With no unfinished entry and at least eight recorded entries, the transfer counts as
-			// finished. Both 8 and 9 entries satisfy taskItem >= 8.
-			if (setGUI == false && taskItem >= (taskList.length - 1)) {
+			// With no unfinished entry and all nine tasks recorded, the transfer counts as
+			// finished.
+			if (setGUI == false && taskItem >= taskList.length) {
 				sidsd.MessageLabel.setText(bundle
 						.getString("FINAL_RESTART_MESSAGE"));
 				sidsd.cancelButton.setText("Close");
@@ -1020,7 +1024,7 @@ public class ServerIDSwap extends ServerIDSwapDesign {
 
 			// Every task after the one shown is forced back to NOTSTARTED, so later tasks can
 			// never look done without a persisted entry.
-			if (taskItem < (taskList.length - 1)) {
+			if (taskItem < taskList.length) {
 				ServerIDSwapTasksInterface sidinterface = (ServerIDSwapTasksInterface) taskList[taskItem];
 				sidsd.MessageLabel.setText(sidinterface.getMessage());
 				sidsd.nextButton.setEnabled(true);

@@ -66,10 +66,6 @@ public class CIFSServicePlugin extends AbstractServicePlugin implements ServerID
 		return 0;
 	}
 
-	/**
-	 * This depends on migrate() having run first on this instance, because only migrate() creates
-	 * cifsmigProc and cifsProgress. Without that, the calls to them throw NullPointerException.
-	 */
 	public int repair()
 	{
 		MigrationMain.log.debug("CIFSServicePlugin:repair() entered");
@@ -80,6 +76,7 @@ public class CIFSServicePlugin extends AbstractServicePlugin implements ServerID
 		// and it writes the share file that -m names. If the share list is null or empty, no file
 		// is written.
 		copySourceCifsShareToFile();
+		newMigProcess();
 		cifsCommand = "sh /opt/novell/migration/sbin/migcifs.sh ";
 		cifsCommand += " -s " + shellQuoted(frameWork.getSourceAuthData().getIpAddress());
 		cifsCommand += " -p " + shellQuoted(frameWork.getSourceAuthData().getPort());
@@ -218,6 +215,22 @@ public class CIFSServicePlugin extends AbstractServicePlugin implements ServerID
 		return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
 	}
 	
+	/**
+	 * A new process object is made for each migrate, sync and repair run; stop() stops the latest.
+	 */
+	private void newMigProcess()
+	{
+		migLogger = frameWork.getLogHandle();
+		cifsmigProc = new MigProcess();
+		cifsProgress = serviceProgress;
+		cifsmigProc.setCommandToLog("migcifs.sh");
+		cifsmigProc.setEnableStdoutBuffer(false);
+		cifsmigProc.setEnableStdErrorBuffer(false);
+		cifsmigProc.setLogger(migLogger);
+		cifsmigProc.setPluginToLog(ServicesEnum.CIFS.toString());
+		cifsmigProc.setProgress(cifsProgress);
+	}
+	
 	private String spaceless(String Value)
     {
         if(Value.contains(" "))
@@ -238,17 +251,7 @@ public class CIFSServicePlugin extends AbstractServicePlugin implements ServerID
 		// is null or empty, the file is not rewritten.
 		copyCifsShareToFile();
 		cifsProjectPath = frameWork.getServicePath(ServicesEnum.CIFS);
-		migLogger = frameWork.getLogHandle();
-		// A new process object is made for each migration. Later calls to repair(), sync() and
-		// stop() reuse it.
-		cifsmigProc = new MigProcess();
-		cifsProgress = serviceProgress;
-		cifsmigProc.setCommandToLog("migcifs.sh");
-		cifsmigProc.setEnableStdoutBuffer(false);
-		cifsmigProc.setEnableStdErrorBuffer(false);
-		cifsmigProc.setLogger(migLogger);
-		cifsmigProc.setPluginToLog(ServicesEnum.CIFS.toString());
-		cifsmigProc.setProgress(cifsProgress);
+		newMigProcess();
 		
 		cifsCommand = "sh /opt/novell/migration/sbin/migcifs.sh ";
 		
@@ -349,8 +352,9 @@ public class CIFSServicePlugin extends AbstractServicePlugin implements ServerID
 		MigrationMain.log.debug("CIFSServicePlugin:stop() entered");
 		int returnVal = 0;
 		isMigrationStopped = true;
-		// cifsmigProc exists only after migrate(). Whenever it exists, cifsProgress was set with
-		// it, so the progress call cannot hit null. Before migrate(), only the flag changes.
+		// cifsmigProc exists only after migrate(), sync() or repair(). Whenever it exists,
+		// cifsProgress was set with it, so the progress call cannot hit null. Before that, only
+		// the flag changes.
 		if (cifsmigProc != null)
 		{
 			MigrationMain.log.debug("cifsmigProc not null");
@@ -369,9 +373,9 @@ public class CIFSServicePlugin extends AbstractServicePlugin implements ServerID
 		
 		String descMsg = bundle.getString("SYNC_PHASE");
 		int retVal = 0;
-		// sync passes no -m share file, unlike migrate() and repair(). Like repair(), it needs
-		// cifsmigProc and cifsProgress from an earlier migrate().
+		// sync passes no -m share file, unlike migrate() and repair().
 		String cifsCommand = "";
+		newMigProcess();
 		cifsCommand = "sh /opt/novell/migration/sbin/migcifs.sh ";
 		cifsCommand += " -s " + shellQuoted(frameWork.getSourceAuthData().getIpAddress());
 		cifsCommand += " -p " + shellQuoted(frameWork.getSourceAuthData().getPort());

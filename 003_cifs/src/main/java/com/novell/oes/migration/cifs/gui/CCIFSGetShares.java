@@ -278,12 +278,10 @@ public class CCIFSGetShares {
 			return null ;
 		String[] cifsshare;
 
-		// The lists are created once and then only appended to. Repeated parses therefore add to
-		// the entries already there.
-		if(m_cifsShareList==null)//create only if not created yet
-			m_cifsShareList= new Vector<String>();
-		if(m_cifsShareNameList==null)//create only if not created yet
-			m_cifsShareNameList= new Vector<String>();
+		// Each parse starts new lists, so a second read (another project or source) does not list
+		// the earlier shares again.
+		m_cifsShareList= new Vector<String>();
+		m_cifsShareNameList= new Vector<String>();
 
 		// The attribute is split on "$" into shares. Each share is split on the first space into a
 		// path and a name. Every "5C" substring and every single quote is then removed from both

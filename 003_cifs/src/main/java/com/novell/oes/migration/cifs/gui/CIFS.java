@@ -47,7 +47,9 @@ public class CIFS extends CIFSDesign
 		{
 			this.fw=fw;
 		}    
-		m_cifsProperties= new cifsProperties();
+		// A plugin that loaded its properties from the project hands them to the window at once,
+		// before populatecifsShares or a migration reads them.
+		m_cifsProperties= cifsplugin.getCifsProperties() != null ? cifsplugin.getCifsProperties() : new cifsProperties();
 	}
 	public void setPlugin(CIFSServicePlugin cifsplugin)
 	{
@@ -98,6 +100,7 @@ public class CIFS extends CIFSDesign
 		m_cifsProperties.sourcePaths=sourcePaths;
 		m_cifsProperties.targetPaths=targetPaths;
 		m_cifsProperties.m_cifsShares=_cifsShareList;
+		m_cifsProperties.m_cifsShareNames=m_cifsShareNameList;
 		m_cifsProperties.srcServerContext=_srcServerContext;
 		m_cifsProperties.destServerContext=_destServerContext;
 		m_cifsProperties.m_PasswdPolices = _PasswdPolicies;

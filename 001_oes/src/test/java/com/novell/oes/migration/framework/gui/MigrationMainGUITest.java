@@ -1,0 +1,362 @@
+package com.novell.oes.migration.framework.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.core.LoggerContext;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.novell.oes.migration.framework.base.MainWindowFixture;
+import com.novell.oes.migration.framework.base.MigController;
+import com.novell.oes.migration.framework.base.MigrationMain;
+import com.novell.oes.migration.framework.base.MigrationStateEnum;
+import com.novell.oes.migration.framework.base.ScenariosEnum;
+import com.novell.oes.migration.fs.base.FSPlugin;
+
+/**
+ * The main window's jobs, run through the window and the real controller with a test plug-in
+ * standing for the File System service (needs a display: xvfb-run).
+ */
+class MigrationMainGUITest {
+
+	private static final String FS = "File System";
+
+	@TempDir
+	static Path projects;
+
+	private static MigController controller;
+	private static MigrationMainGUI gui;
+
+	@BeforeAll
+	static void start() throws Exception {
+		// As MigrationMain.initDebugLog does, with the Log.xml that run.sh installs.
+		LoggerContext context = (LoggerContext) LogManager.getContext(false);
+		context.setConfigLocation(new File("src/main/dist/etc/opt/novell/migration/Log.xml").toURI());
+		MigrationMain.log = context.getLogger("CGUIDebugLog");
+		controller = new MigController();
+		controller.saveProjectToFile(projects.resolve("Start.xml").toString());
+		controller.initGUI();
+		gui = MigrationMainGUI.getInstance();
+	}
+
+	@BeforeEach
+	void reset() throws Exception {
+		FSPlugin.result = 0;
+		FSPlugin.release = new CountDownLatch(0);
+		MainWindowFixture.logIn(controller, "TREE", "TREE");
+		controller.reInitController();
+		flush();
+	}
+
+	@Test
+	void startOpensTheWindowAndTheWhiteBoardKeepsHints() throws Exception {
+		assertSame(gui, MigrationMainGUI.getInstance());
+		assertTrue(gui.isVisible());
+		assertTrue(gui.getTitle().endsWith(controller.getProjectFile()));
+
+		gui.updateWhiteBoard("--rm");
+		gui.updateWhiteBoard("Click on the Source");
+		gui.updateWhiteBoard("--save");
+		gui.updateWhiteBoard("--rm");
+		gui.updateWhiteBoard("Waiting");
+		flush();
+		assertEquals("Waiting\n", gui.whiteBoardTextArea.getText());
+		gui.updateWhiteBoard("--last");
+		flush();
+		assertEquals("Click on the Source\n", gui.whiteBoardTextArea.getText());
+	}
+
+	@Test
+	void loginOfBothServersEnablesAddAndTransferID() throws Exception {
+		assertTrue(gui.addButton.isEnabled());
+		assertTrue(gui.transferIDButton.isEnabled());
+		assertFalse(gui.migrateButton.isEnabled());
+
+		controller.projData.targetAuthDone = false;
+		controller.isBothSourceAndTargetAuthenticated();
+		flush();
+		assertFalse(gui.addButton.isEnabled());
+		assertFalse(gui.transferIDButton.isEnabled());
+	}
+
+	@Test
+	void addOffersTheRegisteredServicesAndShowsTheChosenOne() throws Exception {
+		clickLater(gui.addButton);
+		JDialog add = waitForDialog(AddServicesGUI.class);
+		assertEquals(ScenariosEnum.MIGRATE, controller.getScenario());
+		JTable offered = find(add, JTable.class);
+		assertEquals(1, offered.getRowCount());
+		assertEquals(FS, offered.getValueAt(0, 0));
+		onEDT(() -> offered.setRowSelectionInterval(0, 0));
+		clickLater(findButton(add, "OK"));
+		JDialog question = waitForOptionPane();
+		clickLater(findButton(question, "No"));
+		waitFor(() -> !question.isVisible());
+		flush();
+
+		assertEquals(Collections.singletonList(FS), gui.getServiceListFromGUI());
+		assertEquals(1, MigrationMainGUI.ServiceTableModel.getRowCount());
+		assertEquals("Not Configured", gui.servicesTable.getValueAt(0, 2));
+		assertEquals("EDIRECTORY", gui.servicesTable.getValueAt(0, 3));
+		assertTrue(gui.getListOfConfiguredServices().isEmpty());
+
+		// an added service is not offered again
+		clickLater(gui.addButton);
+		add = waitForDialog(AddServicesGUI.class);
+		assertEquals(0, find(add, JTable.class).getRowCount());
+		clickLater(findButton(add, "Cancel"));
+		waitFor(() -> !AddServicesGUI.getInstance().isVisible());
+	}
+
+	@Test
+	void addOffersNothingTheServicesCannotMigrate() throws Exception {
+		MainWindowFixture.logIn(controller, "TREE", "OTHER_TREE");
+		clickLater(gui.addButton);
+		JDialog add = waitForDialog(AddServicesGUI.class);
+		assertEquals(0, find(add, JTable.class).getRowCount());
+		clickLater(findButton(add, "Cancel"));
+		waitFor(() -> !AddServicesGUI.getInstance().isVisible());
+	}
+
+	@Test
+	void configureMakesTheServiceReadyToMigrate() throws Exception {
+		addService();
+		assertFalse(gui.migrateButton.isEnabled());
+		onEDT(() -> gui.configureButton.doClick());
+		flush();
+
+		assertEquals("Ready", gui.servicesTable.getValueAt(0, 2));
+		assertTrue(gui.isServiceStatusReady(FS));
+		assertEquals(Collections.singletonList(FS), gui.getListOfConfiguredServices());
+		assertTrue(gui.migrateButton.isEnabled());
+	}
+
+	@Test
+	void migrateRunsTheConfiguredServicesThenSyncRunsTheSelectedOne() throws Exception {
+		configureService();
+		int migrations = FSPlugin.migrateCalls;
+		onEDT(() -> gui.migrateButton.doClick());
+		waitFor(() -> status().startsWith("Migrated on"));
+		waitFor(() -> gui.migrateButton.isEnabled());
+		assertEquals(migrations + 1, FSPlugin.migrateCalls);
+		assertFalse(gui.stopButton.isEnabled());
+		waitFor(() -> gui.serviceInfoTreeView.progressBar.getValue() == 100);
+		assertTrue(gui.syncButton.isEnabled());
+
+		int syncs = FSPlugin.syncCalls;
+		onEDT(() -> gui.syncButton.doClick());
+		waitFor(() -> status().startsWith("Synced on"));
+		waitFor(() -> gui.syncButton.isEnabled());
+		assertEquals(syncs + 1, FSPlugin.syncCalls);
+		assertEquals(MigrationStateEnum.SYNC, MainWindowFixture.stateOf(controller, FS));
+	}
+
+	@Test
+	void stopEndsARunningMigration() throws Exception {
+		configureService();
+		FSPlugin.release = new CountDownLatch(1);
+		int stops = FSPlugin.stopCalls;
+		onEDT(() -> gui.migrateButton.doClick());
+		waitFor(() -> gui.stopButton.isEnabled() && status().equals("Migrating"));
+		assertFalse(gui.migrateButton.isEnabled());
+		assertFalse(gui.addButton.isEnabled());
+
+		onEDT(() -> gui.stopButton.doClick());
+		waitFor(() -> status().startsWith("Migration Stopped"));
+		flush();
+		assertEquals(stops + 1, FSPlugin.stopCalls);
+		assertFalse(gui.stopButton.isEnabled());
+		assertTrue(gui.migrateButton.isEnabled());
+	}
+
+	@Test
+	void aSavedProjectReopensWithTheSameServices() throws Exception {
+		configureService();
+		String saved = projects.resolve("Saved.xml").toString();
+		controller.saveProjectToFile(saved);
+		controller.reInitController();
+		flush();
+		assertTrue(gui.getServiceListFromGUI().isEmpty());
+
+		onEDT(() -> assertTrue(gui.openProject(saved)));
+		assertEquals(Collections.singletonList(FS), gui.getServiceListFromGUI());
+		assertEquals("Ready", gui.servicesTable.getValueAt(0, 2));
+		assertEquals(MigrationStateEnum.READY, MainWindowFixture.stateOf(controller, FS));
+		assertEquals(saved, controller.getProjectFile());
+		assertTrue(new File(saved.replace(".xml", "")).isDirectory());
+		// the servers must log in again before anything is added or migrated
+		assertFalse(gui.addButton.isEnabled());
+		assertFalse(gui.migrateButton.isEnabled());
+	}
+
+	@Test
+	void openingAMissingProjectFails() throws Exception {
+		onEDT(() -> assertFalse(gui.openProject(projects.resolve("Missing.xml").toString())));
+	}
+
+	@Test
+	void summaryShowsTheSelectedService() throws Exception {
+		addService();
+		onEDT(() -> gui.summaryButton.doClick());
+		assertSame(gui, FSPlugin.summaryParent);
+	}
+
+	@Test
+	void transferIDSetsItsScenarioAndOpensTheWizard() throws Exception {
+		clickLater(gui.transferIDButton);
+		waitFor(() -> ServerIDSwap.getInstance().isVisible());
+		assertEquals(ScenariosEnum.SERVERIDSWAP, controller.getScenario());
+		onEDT(() -> {
+			ServerIDSwap.getInstance().setVisible(false);
+			gui.setEnabled(true);
+		});
+	}
+
+	@Test
+	void logsAndProjectSummaryOpenFromTheWindow() throws Exception {
+		onEDT(() -> gui.logsButton.doClick());
+		waitFor(() -> LogViewer.getInstance().isVisible());
+		onEDT(() -> LogViewer.getInstance().setVisible(false));
+
+		onEDT(() -> gui.projectSummaryButton.doClick());
+		final javax.swing.JFrame[] summary = new javax.swing.JFrame[1];
+		waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof javax.swing.JFrame && w.isVisible() && "Project Summary".equals(((javax.swing.JFrame) w).getTitle())) {
+					summary[0] = (javax.swing.JFrame) w;
+				}
+			}
+			return summary[0] != null;
+		});
+		onEDT(() -> summary[0].dispose());
+	}
+
+	@Test
+	void emailSettingsOpenFromTheWindow() throws Exception {
+		clickLater(gui.emailButton);
+		JDialog email = waitForDialog(EmailNotificationDialog.class);
+		onEDT(() -> email.setVisible(false));
+	}
+
+	private void addService() throws Exception {
+		onEDT(() -> gui.updateServiceSelection(new String[] { FS }));
+		flush();
+		onEDT(() -> gui.servicesTable.setRowSelectionInterval(0, 0));
+	}
+
+	private void configureService() throws Exception {
+		addService();
+		onEDT(() -> gui.configureSelectedService(FS));
+		flush();
+	}
+
+	private String status() {
+		return String.valueOf(gui.servicesTable.getValueAt(0, 2));
+	}
+
+	private static void flush() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+		});
+	}
+
+	private static void onEDT(Runnable task) throws Exception {
+		SwingUtilities.invokeAndWait(task);
+	}
+
+	private static void clickLater(AbstractButton button) {
+		SwingUtilities.invokeLater(button::doClick);
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			final boolean[] met = new boolean[1];
+			SwingUtilities.invokeAndWait(() -> met[0] = condition.getAsBoolean());
+			if (met[0]) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(50);
+		}
+	}
+
+	private static JDialog waitForDialog(Class<? extends JDialog> type) throws Exception {
+		final JDialog[] found = new JDialog[1];
+		waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				if (type.isInstance(w) && w.isVisible()) {
+					found[0] = (JDialog) w;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	private static JDialog waitForOptionPane() throws Exception {
+		final JDialog[] found = new JDialog[1];
+		waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isVisible() && find((JDialog) w, JOptionPane.class) != null) {
+					found[0] = (JDialog) w;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	private static AbstractButton findButton(Container root, String text) {
+		for (Component c : all(root)) {
+			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+				return (AbstractButton) c;
+			}
+		}
+		throw new AssertionError("no button " + text);
+	}
+
+	private static <T> T find(Container root, Class<T> type) {
+		for (Component c : all(root)) {
+			if (type.isInstance(c)) {
+				return type.cast(c);
+			}
+		}
+		return null;
+	}
+
+	private static java.util.List<Component> all(Container root) {
+		java.util.List<Component> list = new java.util.ArrayList<>(Arrays.asList(root.getComponents()));
+		for (int i = 0; i < list.size(); i++) {
+			if (list.get(i) instanceof Container) {
+				list.addAll(Arrays.asList(((Container) list.get(i)).getComponents()));
+			}
+		}
+		return list;
+	}
+}

@@ -1,0 +1,43 @@
+package com.novell.oes.migration.framework.base;
+
+import java.nio.file.Path;
+import java.util.EnumSet;
+
+import org.apache.logging.log4j.LogManager;
+
+/**
+ * A migration controller as the tool holds it once both servers are logged in (the login dialogs
+ * fill these fields), with the service plugins found on the class path installed as
+ * initController installs them. Source and target are this machine, in one tree, served by the
+ * eDirectory stand-in on the given port. The project lives in a folder of the test.
+ */
+public class CIFSTestSupport {
+
+	public static MigController controller(Path projectDir, int ldapPort) throws MigrationException {
+		if (MigrationMain.log == null) {
+			MigrationMain.log = LogManager.getLogger("CGUIDebugLog");
+		}
+		MigController controller = new MigController();
+		controller.projData.currentProjPath = projectDir.toString();
+		controller.projData.currentProjFile = projectDir + ".xml";
+		controller.projData.sourceServerDetails = server("127.0.0.1", ldapPort, SourcesEnum.NW65);
+		controller.projData.targetServerDetails = server("localhost", ldapPort, SourcesEnum.OES20);
+		controller.projData.sourceAuthDone = true;
+		controller.projData.targetAuthDone = true;
+		for (ServicesEnum id : EnumSet.range(ServicesEnum.FILESYSTEM, ServicesEnum.IPRINT)) {
+			if (MigUtils.isServicePluginInstalled(id)) {
+				MigService service = new MigService(id);
+				service.init(controller);
+				controller.projData.installedServices.add(service);
+			}
+		}
+		return controller;
+	}
+
+	private static ServerAuthData server(String host, int ldapPort, SourcesEnum type) {
+		ServerAuthData server = new ServerAuthData(host, "cn=admin,o=example", "novell", "root", false, ldapPort);
+		server.treeName = "EXAMPLE-TREE";
+		server.serverType = type;
+		return server;
+	}
+}
