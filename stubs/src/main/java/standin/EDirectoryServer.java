@@ -115,6 +115,7 @@ public class EDirectoryServer
 
 		InMemoryDirectoryServer server = new InMemoryDirectoryServer(config);
 		server.addEntries(entries);
+		server.startListening();
 
 		KeyStore ks = KeyStore.getInstance("PKCS12");
 		try (InputStream ksIn = new FileInputStream(keyStore.getFirst()))
@@ -124,8 +125,6 @@ public class EDirectoryServer
 		File cert = new File(certOut);
 		cert.getAbsoluteFile().getParentFile().mkdirs();
 		Files.write(cert.toPath(), ks.getCertificate(ks.aliases().nextElement()).getEncoded());
-
-		server.startListening();
 		return server;
 	}
 

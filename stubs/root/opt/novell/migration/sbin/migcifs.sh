@@ -40,7 +40,7 @@ if [ -n "$shares" ]; then
 	: > "$TGT_STATE/cifs.conf"
 	while IFS= read -r line; do
 		[ -n "$line" ] || continue
-		echo "$line" >> "$TGT_STATE/cifs.conf"
+		printf '%s\n' "$line" >> "$TGT_STATE/cifs.conf"
 		echo "Information: $what share ${line%%#*}" >&2
 		n=$((n + 1))
 	done < "$shares"

@@ -2,6 +2,7 @@
 # --ldap-port <port> [--use-unsecure-ldap] [-u <base name>] [-R <alternative servers>], password in
 # $LUM_PWD: configures LUM again, writing /etc/nam.conf, when the preferred server's eDirectory answers.
 . /opt/oes-stubs/lib/common.sh
+. /opt/oes-stubs/lib/etc.sh
 admin= ; pref= ; port=636 ; base=$TREE_CONTEXT ; alt=
 while [ $# -gt 0 ]; do
 	case "$1" in
@@ -19,6 +20,10 @@ if [ -z "$admin" ] || [ -z "$LUM_PWD" ]; then
 fi
 if ! reachable "$pref" || ! edir_answers "$(resolve "$pref")"; then
 	echo "nam-reconf: the preferred server $pref does not answer" >&2
+	exit 1
+fi
+if ! in_ns; then
+	echo "not in the programs' namespace: /etc/nam.conf left as it is" >&2
 	exit 1
 fi
 cat > /etc/nam.conf <<END

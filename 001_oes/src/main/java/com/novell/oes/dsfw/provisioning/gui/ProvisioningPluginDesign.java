@@ -245,6 +245,7 @@ public class ProvisioningPluginDesign extends javax.swing.JFrame
 								// Update row count
 								loadingLog = false;
 								rowCount = filePosList.size();
+								fireTableDataChanged();
 
 								// If a stop was requested, a newer reader takes over, so this one
 								// does not size the table.

@@ -148,7 +148,7 @@ public class MigService {
 			break;
 	}
 	MigrationMain.log.debug("MigService:getIconName  retval" + iconName);
-	return "";
+	return iconName;
 	}
 	
 	

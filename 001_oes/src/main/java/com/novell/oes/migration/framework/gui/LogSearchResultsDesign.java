@@ -27,5 +27,6 @@ public class LogSearchResultsDesign extends JFrame {
 			}
 		});
 		pack();
+		setLocationRelativeTo(null);
 	}
 }

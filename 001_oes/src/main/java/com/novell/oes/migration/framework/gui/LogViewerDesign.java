@@ -50,6 +50,7 @@ public class LogViewerDesign extends JFrame {
 		logFilesList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		logsTextArea.setEditable(false);
 		logSearchFilters.setEditable(true);
+		logSearchFilters.setPrototypeDisplayValue("Error or Fatal in more words");
 
 		JPanel search = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		search.add(new JLabel("Search the selected log for:"));
@@ -82,6 +83,7 @@ public class LogViewerDesign extends JFrame {
 			}
 		});
 		pack();
+		setLocationRelativeTo(null);
 	}
 
 	private void search() {

@@ -113,7 +113,7 @@ public class SchedulerDialog extends JDialog {
 		configure.add(configuredLabel, c);
 
 		JPanel list = new JPanel(new BorderLayout(0, 4));
-		scheduleTable.setPreferredScrollableViewportSize(new java.awt.Dimension(420, 160));
+		scheduleTable.setPreferredScrollableViewportSize(new java.awt.Dimension(600, 160));
 		list.add(new JScrollPane(scheduleTable), BorderLayout.CENTER);
 		JPanel listButtons = new JPanel(new FlowLayout(FlowLayout.LEFT, 6, 0));
 		listButtons.add(removeSelectedButton);

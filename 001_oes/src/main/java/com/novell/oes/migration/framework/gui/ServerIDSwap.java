@@ -931,10 +931,8 @@ public class ServerIDSwap extends ServerIDSwapDesign {
 					.iterator();
 
 			while (tse_Iter.hasNext()) {
-				// Entries have the form TASKNAME:STATE:message. An empty message gives only two
-				// tokens because split drops trailing empty strings, so "HEALTHCHECK:COMPLETED:"
-				// splits into two parts and leaves the task's message unchanged.
-				token = tse_Iter.next().toString().split(":");
+				// Entries have the form TASKNAME:STATE:message; the message may itself hold ':'.
+				token = tse_Iter.next().toString().split(":", 3);
 
 				// Each persisted entry is applied to the task at the same position, so
 				// taskStateError must list tasks in taskList order and hold at most nine entries;

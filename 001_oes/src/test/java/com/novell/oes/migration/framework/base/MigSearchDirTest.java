@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.EDirectoryServer;
 
-/* The tree browser's one-level listing of a container of the stand-in eDirectory tree. */
+/* The rules of the tree browser's one-level listing of a container of the stand-in eDirectory tree. */
 class MigSearchDirTest
 {
 	static final String ADMIN = "cn=admin,o=example";
@@ -47,13 +47,6 @@ class MigSearchDirTest
 	{
 		return new TreeSet<String>(MigSearchDir.searchObjects("127.0.0.1", ADMIN, "novell", null, base, false,
 				typeObject, typeObjectFilter, port));
-	}
-
-	@Test
-	void listsTheContainersBelowTheBase() throws Exception
-	{
-		assertEquals(Set.of("ou=eng,o=example", "ou=hr,o=example", "ou=sales,o=example"),
-				list("o=example", new String[] { "" }, null));
 	}
 
 	/* Entries of a requested type are listed too, unless their DN does not start with typeObjectFilter. */

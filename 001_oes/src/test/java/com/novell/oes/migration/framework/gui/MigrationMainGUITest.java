@@ -53,7 +53,12 @@ class MigrationMainGUITest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		// As MigrationMain.initDebugLog does, with the Log.xml that run.sh installs.
+		// As MigrationMain.initDebugLog does, with the Log.xml that run.sh installs; its logs go to
+		// the test's folder.
+		for (String log : new String[] { "migration", "filesystemsuccess", "filesystemdelete", "filesystem", "edirectory",
+				"iprint", "dns", "serveridswap", "debug" }) {
+			System.setProperty(log + "Path", projects.resolve("log/" + log + ".log").toString());
+		}
 		LoggerContext context = (LoggerContext) LogManager.getContext(false);
 		context.setConfigLocation(new File("src/main/dist/etc/opt/novell/migration/Log.xml").toURI());
 		MigrationMain.log = context.getLogger("CGUIDebugLog");
@@ -122,6 +127,7 @@ class MigrationMainGUITest {
 		assertEquals(1, MigrationMainGUI.ServiceTableModel.getRowCount());
 		assertEquals("Not Configured", gui.servicesTable.getValueAt(0, 2));
 		assertEquals("EDIRECTORY", gui.servicesTable.getValueAt(0, 3));
+		assertNotNull(gui.servicesTable.getValueAt(0, 0));
 		assertTrue(gui.getListOfConfiguredServices().isEmpty());
 
 		// an added service is not offered again

@@ -103,6 +103,8 @@ public class AFPServicePlugin extends AbstractServicePlugin implements ServerIDS
        
         // This is startup initialize call.
         AFP.getAFPInstance().AFPInitialiseMigration();
+        // AFPInitialiseMigration shows the main window again, which brings it in front of the frame.
+        afp.toFront();
         MigrationMain.log.debug("AFPServicePlugin:launchGUI() exited");
         
     }

@@ -3,12 +3,10 @@ package com.novell.oes.migration.afp.base;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -48,7 +46,6 @@ import com.novell.oes.migration.framework.gui.MigrationMainGUI;
 class AFPServicePluginTest {
 
 	private static final String AFP_NAME = "Novell AFP";
-	private static final String SCRIPT = "/opt/novell/migration/sbin/migafp.sh";
 
 	private final ResourceBundle bundle = ResourceBundle.getBundle("com/novell/oes/migration/afp/gui/resources/messages/AFP");
 
@@ -147,8 +144,7 @@ class AFPServicePluginTest {
 	}
 
 	@Test
-	void failedScriptRunsAreReportedAndStopLeavesItsMessage() throws Exception {
-		assumeFalse(new File(SCRIPT).exists(), "runs where the migafp.sh stand-in is not installed");
+	void failedRunsAreReportedAndStopLeavesItsMessage() throws Exception {
 		MigController controller = AFPTestSupport.controller(tmp.resolve("proj"), "TREE", "TREE", SourcesEnum.NW65);
 		AFPServicePlugin plugin = (AFPServicePlugin) controller.getPluginInstance(AFP_NAME);
 

@@ -34,8 +34,11 @@ public class AFPTestSupport {
 		return controller;
 	}
 
+	/**
+	 * No password: a migafp.sh run (script or stand-in) fails before it changes anything.
+	 */
 	private static ServerAuthData server(String tree, SourcesEnum type) {
-		ServerAuthData server = new ServerAuthData("127.0.0.1", "cn=admin,o=example", "novell", "root", false, 389);
+		ServerAuthData server = new ServerAuthData("127.0.0.1", "cn=admin,o=example", "", "root", false, 389);
 		server.treeName = tree;
 		server.serverType = type;
 		return server;

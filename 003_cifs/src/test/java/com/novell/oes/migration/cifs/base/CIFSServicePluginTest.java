@@ -236,6 +236,7 @@ class CIFSServicePluginTest {
 	private static MigController reopen(String file) throws Exception {
 		MigController reopened = controller(Paths.get(file.substring(0, file.length() - 4)));
 		reopened.projData.loadProjectFromFile(file);
+		CIFSTestSupport.logIn(reopened, ldap.getListenPort("LDAP"));
 		return reopened;
 	}
 

@@ -20,10 +20,7 @@ public class CIFSTestSupport {
 		MigController controller = new MigController();
 		controller.projData.currentProjPath = projectDir.toString();
 		controller.projData.currentProjFile = projectDir + ".xml";
-		controller.projData.sourceServerDetails = server("127.0.0.1", ldapPort, SourcesEnum.NW65);
-		controller.projData.targetServerDetails = server("localhost", ldapPort, SourcesEnum.OES20);
-		controller.projData.sourceAuthDone = true;
-		controller.projData.targetAuthDone = true;
+		logIn(controller, ldapPort);
 		for (ServicesEnum id : EnumSet.range(ServicesEnum.FILESYSTEM, ServicesEnum.IPRINT)) {
 			if (MigUtils.isServicePluginInstalled(id)) {
 				MigService service = new MigService(id);
@@ -34,9 +31,22 @@ public class CIFSTestSupport {
 		return controller;
 	}
 
+	/**
+	 * The servers as the login dialogs leave them, also after a project is reopened (a project
+	 * file holds no passwords).
+	 */
+	public static void logIn(MigController controller, int ldapPort) {
+		controller.projData.sourceServerDetails = server("localhost", ldapPort, SourcesEnum.NW65);
+		controller.projData.targetServerDetails = server("localhost", ldapPort, SourcesEnum.OES20);
+		controller.projData.sourceAuthDone = true;
+		controller.projData.targetAuthDone = true;
+	}
+
 	private static ServerAuthData server(String host, int ldapPort, SourcesEnum type) {
 		ServerAuthData server = new ServerAuthData(host, "cn=admin,o=example", "novell", "root", false, ldapPort);
-		server.treeName = "EXAMPLE-TREE";
+		// not the stand-in's tree: a migcifs.sh run (script or stand-in) fails before it changes
+		// anything
+		server.treeName = "TEST-TREE";
 		server.serverType = type;
 		return server;
 	}
