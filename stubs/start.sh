@@ -1,7 +1,8 @@
 #!/bin/sh
 # Installs the stand-ins of stubs/ and starts their servers (run as root; again at any time):
 #  - builds the stubs jar when it is missing or older than its sources;
-#  - copies stubs/root/. to / (the server's tools at the paths the code names, and /opt/oes-stubs);
+#  - copies stubs/root/. to / (the server's tools at the paths the code names, and /opt/oes-stubs;
+#    the xad.ini of the stand-ins only when missing, as the user edits it);
 #  - installs the stand-ins of stubs/ns in /opt/oes-stubs/ns, used only inside the programs'
 #    namespace, and that namespace's entry /run/oes-stubs/enter (run.sh uses it);
 #  - builds the stand-in source server (/var/opt/oes-stubs/source) and the private /etc files of the
@@ -19,7 +20,8 @@ if [ ! -f "$jar" ] || [ ! -f "$here/target/classpath.txt" ] || [ -n "$(find "$he
 fi
 cp="$jar:$(cat "$here/target/classpath.txt")"
 
-tar -C "$here/root" -cf - . | tar -C / -xf - --keep-directory-symlink --no-same-owner
+tar -C "$here/root" --exclude=./etc/opt/novell/xad/xad.ini -cf - . | tar -C / -xf - --keep-directory-symlink --no-same-owner
+[ -f /etc/opt/novell/xad/xad.ini ] || cp "$here/root/etc/opt/novell/xad/xad.ini" /etc/opt/novell/xad/xad.ini
 [ -f /etc/opt/oes-stubs/stubs.conf ] || cp /etc/opt/oes-stubs/stubs.conf.default /etc/opt/oes-stubs/stubs.conf
 . /opt/oes-stubs/lib/common.sh
 
@@ -54,6 +56,12 @@ num-threads=5
 schema=rfc2307
 ldap-port=636
 EOF
+	# the target's NSS volumes, which the CIFS plug-in reads from /etc/mtab
+	cat /proc/self/mounts > "$TGT_STATE/etc/mtab"
+	for v in VOL1 DATA; do
+		echo "$v /media/nss/$v nssvol rw 0 0" >> "$TGT_STATE/etc/mtab"
+		mkdir -p "/media/nss/$v"
+	done
 	mkdir -p "$(dirname "$TGT_DIB")"
 	printf 'tree: %s\nserver: cn=%s,%s\nreplicas: 0\n' "$TREE_NAME" "$(echo "$name" | tr 'a-z' 'A-Z')" "$TREE_CONTEXT" > "$TGT_DIB"
 fi

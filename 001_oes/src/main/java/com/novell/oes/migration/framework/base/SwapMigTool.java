@@ -2263,7 +2263,7 @@ public class SwapMigTool {
 		int returnVal = 0 ;
 		if(frameWork.getSourceAuthData().getPassword().length() <= 0)
 		{
-			ServerIDSwap.sourceIPAddress = frameWork.getTargetAuthData().ipAddress;
+			ServerIDSwap.sourceIPAddress = frameWork.getSourceAuthData().ipAddress;
 			ServerIDSwap.sourceHostName = MigUtils.getHostNameFromDNS(ServerIDSwap.sourceIPAddress);
 		}
 		String sourceHostName = ServerIDSwap.sourceHostName;

@@ -414,6 +414,9 @@ public class MigrationMainGUI extends javax.swing.JFrame {
 			String path = chooser.getSelectedFile().getPath();
 			if (openProject(path)) {
 				MigHistory.getInstance().addToHistory(MigrationStrings.MIGFW_NEW_PROJECT_LOCATION, path);
+				updateWhiteBoard("--rm");
+				updateWhiteBoard(bundle.getString("OPEN_PROJECT_HINT"));
+				updateWhiteBoard("--save");
 			} else {
 				JOptionPane.showMessageDialog(this, "Failed to open the project " + path, "Error", JOptionPane.ERROR_MESSAGE);
 			}
@@ -463,7 +466,7 @@ public class MigrationMainGUI extends javax.swing.JFrame {
 					MigProgress progress = service.getServicePlugin().getMigProgress();
 					String status = progress.getDashBoardStatusString();
 					if ((status == null || status.length() == 0) && progress.getState() != MigrationStateEnum.INIT) {
-						status = "Ready";
+						status = progress.getState() == MigrationStateEnum.READY ? "Ready" : progress.getStatusString();
 					}
 					setTableDataRow(null, name, status, dependencies(service.getServicePlugin()), service.getIconName());
 				}
@@ -505,16 +508,25 @@ public class MigrationMainGUI extends javax.swing.JFrame {
 	}
 
 	/**
-	 * Opens the project recorded last in the history (MIGFW_NEW_PROJECT_LOCATION, written when a
-	 * project is created, opened or saved). Returns 1 when a project was opened.
+	 * Opens the last used project: of the project files in the history (MIGFW_NEW_PROJECT_LOCATION,
+	 * written when a project is created, opened or saved), the one saved last, as every use of a
+	 * project saves it. Returns 1 when a project was opened.
 	 */
 	public int openLastProject() {
 		final int[] opened = { 0 };
 		runAndWait(new Runnable() {
 			public void run() {
 				String[] projects = MigHistory.getInstance().getFromHistory(MigrationStrings.MIGFW_NEW_PROJECT_LOCATION);
-				if (projects != null && new File(projects[projects.length - 1]).exists()
-						&& openProject(projects[projects.length - 1])) {
+				File last = null;
+				if (projects != null) {
+					for (String project : projects) {
+						File file = new File(project);
+						if (file.exists() && (last == null || file.lastModified() > last.lastModified())) {
+							last = file;
+						}
+					}
+				}
+				if (last != null && openProject(last.getPath())) {
 					opened[0] = 1;
 				}
 			}
@@ -656,12 +668,17 @@ public class MigrationMainGUI extends javax.swing.JFrame {
 	}
 
 	/**
-	 * Empties the services table and the progress tree.
+	 * Empties the services table, the progress tree and the service view.
 	 */
 	public void resetGUI() {
 		runOnEDT(new Runnable() {
 			public void run() {
 				ServiceTableModel.tableModel.setRowCount(0);
+				serviceMigrationController.removeModel();
+				if (serviceMigrationView.getUpdateTimer() != null) {
+					serviceMigrationView.getUpdateTimer().stop();
+				}
+				serviceMigrationView.refreshGUI(new MigProgress());
 				for (DefaultMutableTreeNode node : progressNodes.values()) {
 					serviceInfoTreeView.progressTreeModel.removeNodeFromParent(node);
 				}
@@ -733,6 +750,7 @@ public class MigrationMainGUI extends javax.swing.JFrame {
 				updateButtons();
 			}
 		});
+		updateProgressTreeNodes(false);
 	}
 
 	/**
@@ -798,6 +816,13 @@ public class MigrationMainGUI extends javax.swing.JFrame {
 	}
 
 	public void migrateDone() {
+		updateGUIForMigrateStop();
+		updateWhiteBoard("--rm");
+		updateWhiteBoard(bundle.getString("MIGRATION_DONE_HINT"));
+		updateWhiteBoard("--save");
+	}
+
+	public void updateGUIForMigrateStop() {
 		ElapsedTimeHandler.getInstance().stop();
 		runOnEDT(new Runnable() {
 			public void run() {
@@ -805,10 +830,6 @@ public class MigrationMainGUI extends javax.swing.JFrame {
 				updateButtons();
 			}
 		});
-	}
-
-	public void updateGUIForMigrateStop() {
-		migrateDone();
 	}
 
 	public void updateGUIForSyncSuccessful() {
@@ -919,6 +940,7 @@ public class MigrationMainGUI extends javax.swing.JFrame {
 
 		final JPanel panel = new JPanel(new BorderLayout());
 		final JLabel stateLabel = new JLabel(" ");
+		final JLabel resultLabel = new JLabel(" ");
 		final JLabel statusLabel = new JLabel(" ");
 		final JLabel descriptionLabel = new JLabel(" ");
 		final JLabel startTimeLabel = new JLabel(" ");
@@ -930,6 +952,7 @@ public class MigrationMainGUI extends javax.swing.JFrame {
 			panel.setBorder(BorderFactory.createTitledBorder(bundle.getString(titleKey)));
 			JPanel labels = new JPanel(new GridLayout(0, 2, 4, 2));
 			addRow(labels, "STATE_LABEL", stateLabel);
+			addRow(labels, "RESULT_LABEL", resultLabel);
 			addRow(labels, "STATUS_LABEL", statusLabel);
 			addRow(labels, "DESCRIPTION_LABEL", descriptionLabel);
 			addRow(labels, "START_TIME_LABEL", startTimeLabel);
@@ -957,6 +980,7 @@ public class MigrationMainGUI extends javax.swing.JFrame {
 		public void refreshGUI(AbstractModel model) {
 			MigProgress progress = (MigProgress) model;
 			stateLabel.setText(progress.getInSITFormat(progress.getState().toString()));
+			resultLabel.setText(progress.getInSITFormat(progress.getMigErrorStatus().toString()));
 			statusLabel.setText(progress.getStatusString());
 			descriptionLabel.setText(progress.getProgressDescriptionString());
 			startTimeLabel.setText(progress.getStartTime() != null ? progress.getStartTime().toString() : " ");
@@ -970,8 +994,10 @@ public class MigrationMainGUI extends javax.swing.JFrame {
 			if (value == null) {
 				return;
 			}
-			if (name.equals("State") || name.equals("ErrorState")) {
+			if (name.equals("State")) {
 				stateLabel.setText(((MigProgress) evt.getSource()).getInSITFormat(value.toString()));
+			} else if (name.equals("ErrorState")) {
+				resultLabel.setText(((MigProgress) evt.getSource()).getInSITFormat(value.toString()));
 			} else if (name.equals("StatusString")) {
 				statusLabel.setText(value.toString());
 			} else if (name.equals("ProgressDescriptionString")) {

@@ -200,8 +200,12 @@ public class CIFSDesign extends JFrame
 					MigrationMain.log.debug("SrcServerContxt " + srcServerContext);
 					MigrationMain.log.debug("DestServerContxt " + destServerContext);
 					
-					sourcePaths = m_cifsProperties.sourcePaths;
-					targetPaths = m_cifsProperties.targetPaths;
+					// A project saved without mappings loads its path lists as null; the empty
+					// lists of this form are kept then.
+					if (m_cifsProperties.sourcePaths != null) {
+						sourcePaths = m_cifsProperties.sourcePaths;
+						targetPaths = m_cifsProperties.targetPaths;
+					}
 				
 					// Row k pairs sourcePaths[k] with targetPaths[k], so targetPaths must have at
 					// least as many entries as sourcePaths.

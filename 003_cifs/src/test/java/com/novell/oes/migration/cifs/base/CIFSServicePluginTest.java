@@ -175,6 +175,19 @@ class CIFSServicePluginTest {
 	}
 
 	@Test
+	void reopenedProjectWithoutMappingsCanBeConfiguredAgain() throws Exception {
+		Path proj = tmp.resolve("proj");
+		MigController reopened = reopen(saveConfiguredProject(proj, null));
+		reopened.initGUI();
+		SwingUtilities.invokeAndWait(() -> configure(reopened));
+		CIFS dialog = CIFS.getCIFSInstance();
+		assertEquals(SHARE_NAMES, comboItems(dialog));
+
+		SwingUtilities.invokeAndWait(() -> button(dialog, "OK").doClick());
+		assertEquals(Collections.emptyList(), dialog.m_cifsProperties.sourcePaths);
+	}
+
+	@Test
 	void syncRepairAndMigrateOfAReopenedProjectUseItsSettingsInTheCifsFolder() throws Exception {
 		Path proj = tmp.resolve("proj");
 		MigController reopened = reopen(saveConfiguredProject(proj, tmp.resolve("projects").toString()));
@@ -218,14 +231,16 @@ class CIFSServicePluginTest {
 	}
 
 	/**
-	 * A project whose CIFS service holds what the dialog's OK leaves: the source's shares, one
-	 * mapping PROJECTS to target and the server contexts.
+	 * A project whose CIFS service holds what the dialog's OK leaves: the source's shares, the
+	 * mapping PROJECTS to target (none for a null target) and the server contexts.
 	 */
 	private static String saveConfiguredProject(Path proj, String target) throws Exception {
 		MigController controller = controller(proj);
 		CIFSServicePlugin plugin = (CIFSServicePlugin) controller.getPluginInstance(CIFS_NAME);
+		List<String> sources = target == null ? Collections.<String>emptyList() : Arrays.asList("PROJECTS");
+		List<String> targets = target == null ? Collections.<String>emptyList() : Arrays.asList(target);
 		plugin.setCifsProperties(new cifsProperties(new Vector<String>(SHARES), new Vector<String>(SHARE_NAMES),
-				new ArrayList<String>(Arrays.asList("PROJECTS")), new ArrayList<String>(Arrays.asList(target)),
+				new ArrayList<String>(sources), new ArrayList<String>(targets),
 				new ArrayList<String>(), new ArrayList<String>(), "cn=SRV1,o=example", "cn=SRV1,o=example"));
 		CIFS.getInstance(plugin, controller);
 		plugin.getMigProgress().setState(MigrationStateEnum.READY);
