@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts one of the three programs as the product's package would on a server: builds the jars when
-# they are missing (or REBUILD=1), installs the settings files of 001_oes/src/main/dist at the absolute
+# they are missing or older than the sources (or REBUILD=1), installs the settings files of 001_oes/src/main/dist at the absolute
 # paths the code reads, and runs the program with the 001_oes, 002_afp and 003_cifs jars and their
 # libraries on one class path (the plug-ins are found with Class.forName).
 #   ./run.sh migration | provisioning | feature | install
@@ -14,7 +14,9 @@ case "$1" in
   *) echo "usage: $0 migration|provisioning|feature|install" >&2; exit 2 ;;
 esac
 shift
-if [ -n "$REBUILD" ] || [ ! -f "$here/003_cifs/target/003_cifs-1.0.jar" ] || [ ! -f "$here/003_cifs/target/classpath.txt" ]; then
+jar=$here/003_cifs/target/003_cifs-1.0.jar
+if [ -n "$REBUILD" ] || [ ! -f "$jar" ] || [ ! -f "$here/003_cifs/target/classpath.txt" ] \
+   || [ -n "$(find "$here"/stubs/src "$here"/0*/src "$here"/*/pom.xml -newer "$jar" -print -quit)" ]; then
   (cd "$here" && mvn -q -B -DskipTests package dependency:build-classpath \
      -Dmdep.includeScope=runtime -Dmdep.outputFile=target/classpath.txt)
 fi
