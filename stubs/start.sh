@@ -47,6 +47,9 @@ if [ ! -d "$TGT_STATE/etc" ]; then
 	cat /etc/resolv.conf > "$TGT_STATE/etc/resolv.conf" 2>/dev/null || true
 	echo "search $DOMAIN" >> "$TGT_STATE/etc/resolv.conf"
 	printf '[libdefaults]\n\tdefault_realm = %s\n' "$(echo "$DOMAIN" | tr 'a-z' 'A-Z')" > "$TGT_STATE/etc/krb5.conf"
+	echo "${TARGET_RELEASE-VERSION = 2}" > "$TGT_STATE/etc/novell-release"
+	mkdir -p /etc/opt/novell/nit
+	echo "ad-mode=${TARGET_AD_MODE:-no}" > /etc/opt/novell/nit/nitd.conf
 	cat > "$TGT_STATE/etc/nam.conf" <<EOF
 base-name=$TREE_CONTEXT
 admin-fdn=cn=admin,$TREE_CONTEXT

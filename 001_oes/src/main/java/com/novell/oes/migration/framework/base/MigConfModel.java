@@ -104,7 +104,7 @@ public class MigConfModel {
 		}
 	}
 
-	private void clear() {
+	void clear() {
 		services.clear();
 		globalProperties.clear();
 	}

@@ -2308,6 +2308,10 @@ public class MigController implements MigControllerInterface, MigrationFramework
         projData.currentProjPath = getTemporaryPathForProject();
         projData.miglog.SetPath(projData.currentProjPath, false);
         projData.currentProjFile = projData.currentProjPath + ".xml";
+        // a new project starts without the previous one's data (Transfer ID state included), schedules and scenario
+        MigConfModel.getInstance().clear();
+        SchedulerModel.getInstance().clear();
+        projData.scenario = null;
         autoSaveProject();
     }
 

@@ -543,7 +543,8 @@ public class MigProcess {
 							MigrationMain.log
 									.debug("MigrationProcess:ReadStdOut:run() Level1 IOException "
 											+ ioex.toString());
-							continue;
+							// the stream was closed (a stopped command): no more to read
+							retVal = -1;
 						}
 
 					}
@@ -654,7 +655,8 @@ public class MigProcess {
 							MigrationMain.log
 									.debug("MigrationProcess:ReadStdErr:run() Level1 IOException "
 											+ ioex.toString());
-							continue;
+							// the stream was closed (a stopped command): no more to read
+							retVal = -1;
 						}
 
 					}

@@ -527,7 +527,7 @@ public class Repair implements ServerIDSwapTasksInterface {
                     return returnVal;
                 }
                 MigrationMain.log.debug("Repair: Replacing krb5.keytab file succeeded at the Target server");
-                migLogger.info("ServerIDSwap", "Repair", "Replacing krb5.conf file succeeded at the Target server", false);
+                migLogger.info("ServerIDSwap", "Repair", "Replacing krb5.keytab file succeeded at the Target server", false);
 
                 // Implement NIT Conf file updation
                 MigrationMain.log.debug("Repair: Updating the NIT configuration file at the Target server");

@@ -685,6 +685,7 @@ public class MigrationMainGUI extends javax.swing.JFrame {
 				progressNodes.clear();
 				migrating = false;
 				syncing = false;
+				transferIDPrecheckStarted = false;
 				updateButtons();
 			}
 		});

@@ -8,6 +8,7 @@ import com.novell.oes.migration.framework.base.HealthCheck;
 import com.novell.oes.migration.framework.base.HostNameChange;
 import com.novell.oes.migration.framework.base.IPChange;
 import com.novell.oes.migration.framework.base.MigController;
+import com.novell.oes.migration.framework.base.MigConfModel;
 import com.novell.oes.migration.framework.base.MigControllerInterface;
 import com.novell.oes.migration.framework.base.MigThread;
 import com.novell.oes.migration.framework.base.MigrationException;
@@ -106,6 +107,13 @@ public class ServerIDSwap extends ServerIDSwapDesign {
 				.getTargetAuthData().getIpAddress();
 		MigrationMain.log.debug("targetIPAddress in Server ID Swap"
 				+ targetIPAddress);
+		// After the IP change the target logs in with the source's address; the project then still
+		// holds the old target's address and name, which saveProjectToFile does not write over.
+		if (targetIPAddress.equals(sourceIPAddress)
+				&& MigConfModel.getInstance().getGlobalStringProperty("TargetIp") != null) {
+			targetIPAddress = MigConfModel.getInstance().getGlobalStringProperty("TargetIp");
+			targetHostName = MigConfModel.getInstance().getGlobalStringProperty("TargetHostName");
+		}
 
 	}
 	

@@ -87,6 +87,20 @@ class TransferIDResumeTest {
 		assertFalse(ServerIDSwap.sidsd.nextButton.isEnabled());
 	}
 
+	/**
+	 * Past the IP change the target logs in with the source's address and name; Repair must still
+	 * clean up after the old target, as the project saved it.
+	 */
+	@Test
+	void afterARestartPastTheIPChangeTheWizardKeepsTheOldTarget() throws Exception {
+		MigProjectModel project = MigController.getMigControllerInstance().projData;
+		project.saveProjectToFile(dir.resolve("Swap.xml").toString());
+		project.targetServerDetails = new ServerAuthData(project.sourceServerDetails);
+		restartedAfter(7);
+		assertEquals("127.0.0.1", ServerIDSwap.targetIPAddress);
+		assertEquals("target.example", ServerIDSwap.targetHostName);
+	}
+
 	/** With the source shut down only the target can log in; the wizard then opens on the saved state. */
 	@Test
 	void theWizardReopensWithoutTheSourceOnlyOnceTheSourceIsToGoDown() {

@@ -3,6 +3,7 @@ package com.novell.oes.migration.framework.gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -31,10 +32,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.novell.oes.migration.framework.base.MainWindowFixture;
+import com.novell.oes.migration.framework.base.MigConfModel;
 import com.novell.oes.migration.framework.base.MigController;
 import com.novell.oes.migration.framework.base.MigrationMain;
 import com.novell.oes.migration.framework.base.MigrationStateEnum;
 import com.novell.oes.migration.framework.base.ScenariosEnum;
+import com.novell.oes.migration.framework.base.SchedulerModel;
+import com.novell.oes.migration.framework.base.TransferIDStateEnum;
 import com.novell.oes.migration.fs.base.FSPlugin;
 
 /**
@@ -223,6 +227,37 @@ class MigrationMainGUITest {
 	@Test
 	void openingAMissingProjectFails() throws Exception {
 		onEDT(() -> assertFalse(gui.openProject(projects.resolve("Missing.xml").toString())));
+	}
+
+	/**
+	 * File > New Project: the new project does not open on the last one's finished Transfer ID, nor
+	 * keeps Add disabled by that one's precheck, nor runs on its schedule.
+	 */
+	@Test
+	void aNewProjectForgetsTheLastOnesTransferIDScheduleAndScenario() throws Exception {
+		String project = controller.getProjectFile();
+		controller.setScenario(ScenariosEnum.SERVERIDSWAP);
+		MigConfModel.getInstance().addGlobalProperty("TransferIDStatus", TransferIDStateEnum.COMPLETED);
+		gui.enableButtonsOnTransferIDCancel(true);
+		SchedulerModel.getInstance().setScheduleRange(new java.util.Date(), 60, 1);
+		controller.setNewProjectPath();
+		File created = new File(controller.getProjectPath());
+		try {
+			controller.reInitController();
+			flush();
+			assertTrue(gui.addButton.isEnabled());
+			assertNull(controller.getScenario());
+			assertTrue(SchedulerModel.getInstance().getAllSchedules().isEmpty());
+			onEDT(() -> assertEquals(TransferIDStateEnum.NOTSTARTED,
+					ServerIDSwap.getInstance().getServerIDSwapProperties().transferIDStatus));
+		} finally {
+			// the new project lies under /var/opt/novell/migration: back to the test's project
+			controller.saveProjectToFile(project);
+			new File(created.getPath() + ".xml").delete();
+			try (java.util.stream.Stream<Path> files = Files.walk(created.toPath())) {
+				files.sorted(Collections.reverseOrder()).forEach(p -> p.toFile().delete());
+			}
+		}
 	}
 
 	@Test
