@@ -1,8 +1,10 @@
 #!/bin/sh
-# Stand-in for mignwproxy.sh: [-s <source>] -d <admin> -i <source address> -p <port> ..., password in
+# Stand-in for mignwproxy.sh, and through links of those names for services_reconfig_proxy.sh and
+# retrieve_proxycred_and_reconfigure_services.sh: [-s <source>] -d <admin> -i <source address> -p <port> ..., password in
 # $OES_ADMIN_PWD: moves the proxy users of the source server's services to this machine; needs the
 # source's eDirectory (at the source address) to answer.
 . /opt/oes-stubs/lib/common.sh
+me=$(basename "$0")
 ip= ; admin=
 while [ $# -gt 0 ]; do
 	case "$1" in
@@ -13,11 +15,11 @@ while [ $# -gt 0 ]; do
 	shift
 done
 if [ -z "$admin" ] || [ -z "$OES_ADMIN_PWD" ]; then
-	echo "mignwproxy.sh: the admin name and password are needed" >&2
+	echo "$me: the admin name and password are needed" >&2
 	exit 1
 fi
 if ! reachable "$ip" || ! edir_answers "$(resolve "$ip")"; then
-	echo "mignwproxy.sh: the eDirectory of $ip does not answer. Refer to /var/opt/novell/log/proxymgmt/pxymgmt.log" >&2
+	echo "$me: the eDirectory of $ip does not answer. Refer to /var/opt/novell/log/proxymgmt/pxymgmt.log" >&2
 	exit 1
 fi
 echo "Proxy users of $ip reconfigured"

@@ -38,7 +38,7 @@ public class LogViewerDesign extends JFrame {
 
 	DefaultListModel<String> defaultModel = new DefaultListModel<String>();
 	JList<String> logFilesList = new JList<String>(defaultModel);
-	JTextArea logsTextArea = new JTextArea(30, 100);
+	JTextArea logsTextArea = new JTextArea(30, 80);
 	JComboBox<String> logSearchFilters = new JComboBox<String>(new String[] { ERROR_OR_FATAL });
 	JCheckBox includeBackupFilesCheckBox = new JCheckBox("Include backup files");
 	JButton searchButton = new JButton("Search");
