@@ -3,10 +3,7 @@ package com.novell.oes.migration.framework.base;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.logging.log4j.LogManager;
@@ -19,14 +16,6 @@ import org.junit.jupiter.api.io.TempDir;
  * moves with the project and its lines stay out of the migration logs.
  */
 class LogXmlTest {
-
-	private static List<String> messages(Path project, String log) throws Exception {
-		List<String> messages = new ArrayList<String>();
-		for (String line : Files.readAllLines(project.resolve("log/" + log + ".log"), StandardCharsets.UTF_8)) {
-			messages.add(line.replaceFirst("^\\S+ \\S+ \\S+\\s+", ""));
-		}
-		return messages;
-	}
 
 	@Test
 	void debugLogFollowsTheProject(@TempDir Path dir) throws Exception {
@@ -49,8 +38,8 @@ class LogXmlTest {
 		MigrationMain.log.debug("project opened");
 		logger.info("Migration Framework", "Start Migration", "started", false);
 
-		assertEquals(List.of("initialized"), messages(start, "debug"));
-		assertEquals(List.of("project opened"), messages(project, "debug"));
-		assertEquals(List.of("Migration Framework:Start Migration:started"), messages(project, "migration"));
+		assertEquals(List.of("initialized"), MigLoggerTest.messages(start, "debug"));
+		assertEquals(List.of("project opened"), MigLoggerTest.messages(project, "debug"));
+		assertEquals(List.of("Migration Framework:Start Migration:started"), MigLoggerTest.messages(project, "migration"));
 	}
 }

@@ -19,10 +19,10 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class MigLoggerTest {
 
-	private static List<String> messages(Path project, String log) throws Exception {
+	static List<String> messages(Path project, String log) throws Exception {
 		List<String> messages = new ArrayList<String>();
 		for (String line : Files.readAllLines(project.resolve("log/" + log + ".log"), StandardCharsets.UTF_8)) {
-			// "<date> <time> <level> <message>"
+			// "<date> <time> <level>: <message>"
 			messages.add(line.replaceFirst("^\\S+ \\S+ \\S+\\s+", ""));
 		}
 		return messages;

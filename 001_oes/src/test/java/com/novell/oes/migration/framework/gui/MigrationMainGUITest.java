@@ -24,8 +24,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.core.LoggerContext;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -34,7 +32,6 @@ import org.junit.jupiter.api.io.TempDir;
 import com.novell.oes.migration.framework.base.MainWindowFixture;
 import com.novell.oes.migration.framework.base.MigConfModel;
 import com.novell.oes.migration.framework.base.MigController;
-import com.novell.oes.migration.framework.base.MigrationMain;
 import com.novell.oes.migration.framework.base.MigrationStateEnum;
 import com.novell.oes.migration.framework.base.ScenariosEnum;
 import com.novell.oes.migration.framework.base.SchedulerModel;
@@ -57,18 +54,7 @@ class MigrationMainGUITest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		// As MigrationMain.initDebugLog does, with the Log.xml that run.sh installs; its logs go to
-		// the test's folder.
-		for (String log : new String[] { "migration", "filesystemsuccess", "filesystemdelete", "filesystem", "edirectory",
-				"iprint", "dns", "serveridswap", "debug" }) {
-			System.setProperty(log + "Path", projects.resolve("log/" + log + ".log").toString());
-		}
-		LoggerContext context = (LoggerContext) LogManager.getContext(false);
-		context.setConfigLocation(new File("src/main/dist/etc/opt/novell/migration/Log.xml").toURI());
-		MigrationMain.log = context.getLogger("CGUIDebugLog");
-		controller = new MigController();
-		controller.saveProjectToFile(projects.resolve("Start.xml").toString());
-		controller.initGUI();
+		controller = MainWindowFixture.openWindow(projects, "Start.xml");
 		gui = MigrationMainGUI.getInstance();
 	}
 

@@ -2,22 +2,18 @@ package com.novell.oes.migration.framework.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.File;
 import java.nio.file.Path;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.core.LoggerContext;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.novell.oes.migration.framework.base.MainWindowFixture;
 import com.novell.oes.migration.framework.base.MigController;
-import com.novell.oes.migration.framework.base.MigrationMain;
 import com.novell.oes.migration.fs.base.FSPlugin;
 
 /**
@@ -36,12 +32,7 @@ class StopAndRestartTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		LoggerContext context = (LoggerContext) LogManager.getContext(false);
-		context.setConfigLocation(new File("src/main/dist/etc/opt/novell/migration/Log.xml").toURI());
-		MigrationMain.log = context.getLogger("CGUIDebugLog");
-		controller = new MigController();
-		controller.saveProjectToFile(projects.resolve("Stop.xml").toString());
-		controller.initGUI();
+		controller = MainWindowFixture.openWindow(projects, "Stop.xml");
 		gui = MigrationMainGUI.getInstance();
 		MainWindowFixture.logIn(controller, "TREE", "TREE");
 		controller.reInitController();
