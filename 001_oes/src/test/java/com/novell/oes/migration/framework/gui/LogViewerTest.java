@@ -48,6 +48,7 @@ class LogViewerTest {
 		}
 	}
 
+	// the viewer writes its text area from its reader thread, so a read meanwhile may give null
 	private static void waitFor(BooleanSupplier condition) throws Exception {
 		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(50);
@@ -73,14 +74,14 @@ class LogViewerTest {
 
 		SwingUtilities.invokeAndWait(() -> viewer.logWindowLauncher(project.toString(), true));
 		assertEquals(Arrays.asList("Migration", "Transfer Id"), Arrays.asList(viewer.defaultModel.toArray()));
-		waitFor(() -> viewer.logsTextArea.getText().contains("Fatal: source gone"));
+		waitFor(() -> String.valueOf(viewer.logsTextArea.getText()).contains("Fatal: source gone"));
 		append(migration, "2026-12-17 10:00:04 INFO  DNS:addZone:zone written later");
-		waitFor(() -> viewer.logsTextArea.getText().contains("zone written later"));
+		waitFor(() -> String.valueOf(viewer.logsTextArea.getText()).contains("zone written later"));
 		assertEquals(4, viewer.logsTextArea.getText().split("\n").length);
 
 		// another log replaces the lines, and the earlier log is no longer followed
 		SwingUtilities.invokeAndWait(() -> viewer.logFilesList.setSelectedValue("Transfer Id", false));
-		waitFor(() -> viewer.logsTextArea.getText().contains("replicas ok"));
+		waitFor(() -> String.valueOf(viewer.logsTextArea.getText()).contains("replicas ok"));
 		append(migration, "2026-12-17 10:00:05 INFO  DNS:addZone:not shown");
 		Thread.sleep(400);
 		assertEquals("2026-12-17 10:00:03 INFO  ServerIDSwap:HealthCheck:replicas ok\n", viewer.logsTextArea.getText());
@@ -91,7 +92,7 @@ class LogViewerTest {
 			viewer.logSearchFilters.setSelectedItem(LogViewerDesign.ERROR_OR_FATAL);
 			viewer.searchButton.doClick();
 		});
-		waitFor(() -> results.isVisible() && results.searchResultsTextArea.getText().contains("Fatal: source gone"));
+		waitFor(() -> results.isVisible() && String.valueOf(results.searchResultsTextArea.getText()).contains("Fatal: source gone"));
 		waitFor(() -> results.getTitle().equals("Search Results for Error or Fatal in migration.log"));
 		assertTrue(results.searchResultsTextArea.getText().contains("Error: no schedule"));
 		assertFalse(results.searchResultsTextArea.getText().contains("DNS"));
@@ -100,7 +101,7 @@ class LogViewerTest {
 			viewer.logSearchFilters.getEditor().setItem("addZone");
 			viewer.searchButton.doClick();
 		});
-		waitFor(() -> results.searchResultsTextArea.getText().contains("not shown"));
+		waitFor(() -> String.valueOf(results.searchResultsTextArea.getText()).contains("not shown"));
 		assertEquals(" 2026-12-17 10:00:00 INFO  DNS:addZone:zone added\n"
 				+ "2026-12-17 10:00:04 INFO  DNS:addZone:zone written later\n"
 				+ "2026-12-17 10:00:05 INFO  DNS:addZone:not shown\n", results.searchResultsTextArea.getText());

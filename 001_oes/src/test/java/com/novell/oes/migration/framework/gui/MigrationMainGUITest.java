@@ -161,7 +161,7 @@ class MigrationMainGUITest {
 		assertEquals(migrations + 1, FSPlugin.migrateCalls);
 		assertFalse(gui.stopButton.isEnabled());
 		waitFor(() -> gui.serviceInfoTreeView.progressBar.getValue() == 100);
-		waitFor(() -> gui.whiteBoardTextArea.getText().startsWith("Migration completed."));
+		waitFor(() -> String.valueOf(gui.whiteBoardTextArea.getText()).startsWith("Migration completed."));
 		assertTrue(gui.syncButton.isEnabled());
 
 		int syncs = FSPlugin.syncCalls;
