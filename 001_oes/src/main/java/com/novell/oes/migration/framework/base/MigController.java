@@ -220,25 +220,34 @@ public class MigController implements MigControllerInterface, MigrationFramework
 
             for (String service : services) {
                 MigService migService = getServiceInstance(service);
-                ServicesEnum[] deps = migService.plugin.getCapabilities().dependencies;
                 String curServiceName = migService.plugin.getName();
-                String depStr = null;
-                if (deps != null && deps.length > 0) {
-                    StringBuffer depStrBuf = new StringBuffer();
-                    for (int j = 0; j < deps.length; j++) {
-                        if (j > 0) {
-                            depStrBuf.append(",");
-                        }
-                        depStrBuf.append(deps[j].toString());
-                    }
-                    depStr = depStrBuf.toString();
-                }
+                String depStr = getDependencies(migService.plugin);
                 migService.plugin.init(this);
                 migrationMainGUI.setTableDataRow(null, curServiceName, null, depStr, migService.getIconName());
             }
         }
         MigrationMain.log.debug("MigController:getServicesToMigrate end");
 
+    }
+
+    /**
+     * getDependencies returns the services the plugin depends on as the service table
+     * shows them, comma separated, or null when it has none
+     */
+    public static String getDependencies(AbstractServicePlugin plugin) {
+        ServicesEnum[] deps = plugin.getCapabilities().dependencies;
+        String depStr = null;
+        if (deps != null && deps.length > 0) {
+            StringBuffer depStrBuf = new StringBuffer();
+            for (int j = 0; j < deps.length; j++) {
+                if (j > 0) {
+                    depStrBuf.append(",");
+                }
+                depStrBuf.append(deps[j].toString());
+            }
+            depStr = depStrBuf.toString();
+        }
+        return depStr;
     }
 
     @Override

@@ -14,7 +14,6 @@ import com.novell.oes.migration.framework.base.MigrationMain;
 import com.novell.oes.migration.framework.base.MigrationStateEnum;
 import com.novell.oes.migration.framework.base.MigrationStrings;
 import com.novell.oes.migration.framework.base.ScenariosEnum;
-import com.novell.oes.migration.framework.base.ServicesEnum;
 import com.novell.oes.migration.framework.base.utilities.MigLdapAuthenticate;
 import com.novell.oes.migration.framework.gui.controllers.OverallMigrationController;
 import com.novell.oes.migration.framework.gui.controllers.ServiceMigrationController;
@@ -468,7 +467,7 @@ public class MigrationMainGUI extends javax.swing.JFrame {
 					if ((status == null || status.length() == 0) && progress.getState() != MigrationStateEnum.INIT) {
 						status = progress.getState() == MigrationStateEnum.READY ? "Ready" : progress.getStatusString();
 					}
-					setTableDataRow(null, name, status, dependencies(service.getServicePlugin()), service.getIconName());
+					setTableDataRow(null, name, status, MigController.getDependencies(service.getServicePlugin()), service.getIconName());
 				}
 			}
 		}
@@ -490,21 +489,6 @@ public class MigrationMainGUI extends javax.swing.JFrame {
 		updateTitle();
 		updateButtons();
 		return true;
-	}
-
-	private String dependencies(AbstractServicePlugin plugin) {
-		ServicesEnum[] deps = plugin.getCapabilities().dependencies;
-		if (deps == null || deps.length == 0) {
-			return null;
-		}
-		StringBuffer depStrBuf = new StringBuffer();
-		for (int j = 0; j < deps.length; j++) {
-			if (j > 0) {
-				depStrBuf.append(",");
-			}
-			depStrBuf.append(deps[j].toString());
-		}
-		return depStrBuf.toString();
 	}
 
 	/**
