@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.WindowEvent;
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,14 +14,11 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.core.LoggerContext;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.novell.oes.migration.framework.base.MigController;
-import com.novell.oes.migration.framework.base.MigrationMain;
+import com.novell.oes.migration.framework.base.MainWindowFixture;
 
 /**
  * The log viewer lists the project's logs, follows the selected one and searches it (needs a
@@ -35,17 +31,8 @@ class LogViewerTest {
 
 	@BeforeAll
 	static void mainWindow() throws Exception {
-		if (MigrationMain.log == null) {
-			LoggerContext context = (LoggerContext) LogManager.getContext(false);
-			context.setConfigLocation(new File("src/main/dist/etc/opt/novell/migration/Log.xml").toURI());
-			MigrationMain.log = context.getLogger("CGUIDebugLog");
-		}
 		// the list of logs comes from the services of the main window
-		if (MigrationMainGUI.getInstance() == null) {
-			MigController controller = new MigController();
-			controller.saveProjectToFile(dir.resolve("Start.xml").toString());
-			MigrationMainGUI.launchGUI(controller);
-		}
+		MainWindowFixture.openWindow(dir, "Start.xml");
 	}
 
 	// the viewer writes its text area from its reader thread, so a read meanwhile may give null

@@ -3,18 +3,14 @@ package com.novell.oes.migration.framework.gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.nio.file.Path;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.core.LoggerContext;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.novell.oes.migration.framework.base.HealthCheck;
 import com.novell.oes.migration.framework.base.MainWindowFixture;
 import com.novell.oes.migration.framework.base.MigController;
-import com.novell.oes.migration.framework.base.MigrationMain;
 import com.novell.oes.migration.framework.base.ServerIDSwapTasksStateEnum;
 
 /**
@@ -29,12 +25,7 @@ class ServerIDSwapStepTest {
 	/** A step that breaks off with an exception has failed: it is shown and saved as an error. */
 	@Test
 	void aStepThatThrowsIsAnError() throws Exception {
-		LoggerContext context = (LoggerContext) LogManager.getContext(false);
-		context.setConfigLocation(new File("src/main/dist/etc/opt/novell/migration/Log.xml").toURI());
-		MigrationMain.log = context.getLogger("CGUIDebugLog");
-		MigController controller = new MigController();
-		controller.saveProjectToFile(projects.resolve("Swap.xml").toString());
-		MigrationMainGUI.launchGUI(controller);
+		MigController controller = MainWindowFixture.openWindow(projects, "Swap.xml");
 		MainWindowFixture.logIn(controller, "TREE", "TREE");
 
 		ServerIDSwap wizard = ServerIDSwap.getInstance();
