@@ -180,6 +180,7 @@ public class MigProcess {
 
 					this.logger.error(pluginToLog, commandToLog, message);
 				}
+				m_MigProc.descendants().forEach(ProcessHandle::destroy);
 				m_MigProc.destroy();
 			}
 		}

@@ -300,6 +300,11 @@ public class MigrationMainGUI extends javax.swing.JFrame {
 				transferIDButtonActionPerformed();
 			} else if (src == scheduleButton) {
 				new SchedulerDialog(MigrationMainGUI.this, true).setVisible(true);
+				try {
+					controller.autoSaveProject();
+				} catch (MigrationException me) {
+					MigrationMain.logDebug("MigrationMainGUI:scheduleButton ", me);
+				}
 			} else if (src == emailButton) {
 				EmailNotificationDialog emailDialog = new EmailNotificationDialog(MigrationMainGUI.this, true);
 				emailDialog.setLocationRelativeTo(MigrationMainGUI.this);
