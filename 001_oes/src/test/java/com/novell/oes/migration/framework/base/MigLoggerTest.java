@@ -15,7 +15,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Each module's log of a project holds its own module's lines, also after the project moves.
+ * Each module's log of a project holds its own module's lines, also after the project moves; the
+ * tool's debug log (logger CGUIDebugLog) is the project's debug.log and moves with it.
  */
 class MigLoggerTest {
 
@@ -30,15 +31,24 @@ class MigLoggerTest {
 
 	@Test
 	void moduleLogsHoldTheirOwnLines(@TempDir Path dir) throws Exception {
+		Path start = dir.resolve("Start");
+		// Log.xml is read before SetPath sets its paths; here they point below the test folder.
+		for (String name : new String[] { "migration", "filesystemsuccess", "filesystemdelete", "filesystem",
+				"edirectory", "iprint", "dns", "serveridswap", "debug" }) {
+			System.setProperty(name + "Path", start.resolve("log/" + name + ".log").toString());
+		}
 		// as MigrationMain.initDebugLog does, with the Log.xml that run.sh installs
 		LoggerContext context = (LoggerContext) LogManager.getContext(false);
 		context.setConfigLocation(new File("src/main/dist/etc/opt/novell/migration/Log.xml").toURI());
+		MigrationMain.log = context.getLogger("CGUIDebugLog");
+		MigrationMain.log.debug("initialized");
 		MigLogger logger = new MigLogger();
 		logger.initLogger(MigrationStrings.LOG_XML_FILE_PATH);
 		Path first = dir.resolve("First");
 		Path second = dir.resolve("Second");
 
 		logger.SetPath(first.toString(), true);
+		MigrationMain.log.debug("project opened");
 		logger.info("DNS", "addZone", "zone added", false);
 		logger.warn("ServerIDSwap", "HealthCheck", "Error: replica down");
 		logger.info("FILESYSTEM", "copy", "Information: Copied /a", false);
@@ -50,6 +60,8 @@ class MigLoggerTest {
 		logger.info("IPRINT", "precheck", "printers found", false);
 		logger.info("DNS", "addZone", "second zone", false);
 
+		assertEquals(List.of("initialized"), messages(start, "debug"));
+		assertEquals(List.of("project opened"), messages(first, "debug"));
 		assertEquals(List.of("DNS:addZone:zone added"), messages(first, "dns"));
 		assertEquals(List.of("ServerIDSwap:HealthCheck:Error: replica down"), messages(first, "serveridswap"));
 		assertEquals(List.of("FILESYSTEM:copy:Information: Copied /a"), messages(first, "filesystem.success"));

@@ -4,43 +4,29 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.unboundid.ldap.listener.InMemoryDirectoryServer;
-
-import java.nio.file.Path;
 import java.util.Set;
 import java.util.TreeSet;
 
 import org.apache.logging.log4j.LogManager;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
-
-import standin.EDirectoryServer;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 /* The rules of the tree browser's one-level listing of a container of the stand-in eDirectory tree. */
 class MigSearchDirTest
 {
 	static final String ADMIN = "cn=admin,o=example";
 
-	@TempDir
-	static Path dir;
+	@RegisterExtension
+	static EDirectoryFixture edir = new EDirectoryFixture();
 
-	static InMemoryDirectoryServer server;
 	static int port;
 
 	@BeforeAll
-	static void start() throws Exception
+	static void start()
 	{
 		MigrationMain.log = LogManager.getLogger("CGUIDebugLog");
-		server = EDirectoryServer.start(0, 0, null, dir.resolve("SSCert.der").toString());
-		port = server.getListenPort("LDAP");
-	}
-
-	@AfterAll
-	static void stop()
-	{
-		server.shutDown(true);
+		port = edir.port("LDAP");
 	}
 
 	static Set<String> list(String base, String[] typeObject, String typeObjectFilter) throws Exception

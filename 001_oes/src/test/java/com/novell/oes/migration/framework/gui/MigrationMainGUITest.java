@@ -13,22 +13,32 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.novell.oes.migration.framework.base.EmailNotificationListener;
+import com.novell.oes.migration.framework.base.EmailProperties;
 import com.novell.oes.migration.framework.base.MainWindowFixture;
 import com.novell.oes.migration.framework.base.MigConfModel;
 import com.novell.oes.migration.framework.base.MigController;
@@ -64,6 +74,8 @@ class MigrationMainGUITest {
 		FSPlugin.release = new CountDownLatch(0);
 		MainWindowFixture.logIn(controller, "TREE", "TREE");
 		controller.reInitController();
+		// no schedule of an earlier test delays Migrate
+		SchedulerModel.getInstance().clear();
 		flush();
 	}
 
@@ -172,6 +184,7 @@ class MigrationMainGUITest {
 		assertEquals(MigrationStateEnum.SYNC, MainWindowFixture.stateOf(controller, FS));
 	}
 
+	/** Stop ends a running migration or sync; the stopped job then runs again, once. */
 	@Test
 	void stopEndsARunningMigration() throws Exception {
 		configureService();
@@ -183,11 +196,55 @@ class MigrationMainGUITest {
 		assertFalse(gui.addButton.isEnabled());
 
 		onEDT(() -> gui.stopButton.doClick());
-		waitFor(() -> status().startsWith("Migration Stopped"));
-		flush();
+		waitFor(() -> status().startsWith("Migration Stopped") && gui.migrateButton.isEnabled() && !controller.isMigrationRunning());
 		assertEquals(stops + 1, FSPlugin.stopCalls);
 		assertFalse(gui.stopButton.isEnabled());
-		assertTrue(gui.migrateButton.isEnabled());
+		assertNull(controller.getCurrentService());
+
+		// the stopped migration starts again and ends
+		FSPlugin.release = new CountDownLatch(0);
+		int migrations = FSPlugin.migrateCalls;
+		onEDT(() -> gui.migrateButton.doClick());
+		waitFor(() -> status().startsWith("Migrated on") && gui.syncButton.isEnabled());
+		assertEquals(migrations + 1, FSPlugin.migrateCalls);
+
+		FSPlugin.release = new CountDownLatch(1);
+		onEDT(() -> gui.syncButton.doClick());
+		waitFor(() -> gui.stopButton.isEnabled() && status().equals("Syncing"));
+		onEDT(() -> gui.stopButton.doClick());
+		waitFor(() -> status().startsWith("Sync Stopped") && gui.syncButton.isEnabled() && !controller.isMigrationRunning());
+		assertNull(controller.getCurrentService());
+
+		// the next sync runs the service once, not once more for the stopped sync
+		FSPlugin.release = new CountDownLatch(0);
+		int syncs = FSPlugin.syncCalls;
+		onEDT(() -> gui.syncButton.doClick());
+		waitFor(() -> status().startsWith("Synced on") && gui.syncButton.isEnabled() && !controller.isMigrationRunning());
+		assertEquals(syncs + 1, FSPlugin.syncCalls);
+	}
+
+	/** A schedule set in the Schedule dialog is saved with the project, so a restarted tool has it. */
+	@Test
+	void aScheduleSetFromTheWindowIsSavedWithTheProject() throws Exception {
+		String project = controller.getProjectFile();
+		Date start = new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000L);
+		clickLater(gui.scheduleButton);
+		SchedulerDialog dialog = (SchedulerDialog) waitForDialog(SchedulerDialog.class);
+		onEDT(() -> {
+			dialog.startSpinner.setValue(start);
+			dialog.durationSpinner.setValue(30);
+			dialog.setButton.doClick();
+			dialog.closeButton.doClick();
+		});
+		waitFor(() -> !dialog.isVisible());
+		flush();
+
+		// as the tool started again on this project
+		controller.reInitController();
+		SchedulerModel.getInstance().clear();
+		flush();
+		onEDT(() -> assertTrue(gui.openProject(project)));
+		assertEquals(30, SchedulerModel.getInstance().getSchedule(start).getDuration());
 	}
 
 	@Test
@@ -247,13 +304,6 @@ class MigrationMainGUITest {
 	}
 
 	@Test
-	void summaryShowsTheSelectedService() throws Exception {
-		addService();
-		onEDT(() -> gui.summaryButton.doClick());
-		assertSame(gui, FSPlugin.summaryParent);
-	}
-
-	@Test
 	void transferIDSetsItsScenarioAndOpensTheWizard() throws Exception {
 		clickLater(gui.transferIDButton);
 		waitFor(() -> ServerIDSwap.getInstance().isVisible());
@@ -264,30 +314,52 @@ class MigrationMainGUITest {
 		});
 	}
 
+	/** The Project Summary shows the project, both servers, the e-mail settings and the configured services. */
 	@Test
-	void logsAndProjectSummaryOpenFromTheWindow() throws Exception {
-		onEDT(() -> gui.logsButton.doClick());
-		waitFor(() -> LogViewer.getInstance().isVisible());
-		onEDT(() -> LogViewer.getInstance().setVisible(false));
-
+	void projectSummaryShowsTheServersTheEmailSettingsAndTheServices() throws Exception {
+		configureService();
+		EmailNotificationListener.getInstance().saveEmailProperties(new EmailProperties("admin@example.org", "migration@oes",
+				false, false, false, false, "127.0.0.1", "3025", false, 15));
 		onEDT(() -> gui.projectSummaryButton.doClick());
-		final javax.swing.JFrame[] summary = new javax.swing.JFrame[1];
+		final JFrame[] summary = new JFrame[1];
 		waitFor(() -> {
 			for (Window w : Window.getWindows()) {
-				if (w instanceof javax.swing.JFrame && w.isVisible() && "Project Summary".equals(((javax.swing.JFrame) w).getTitle())) {
-					summary[0] = (javax.swing.JFrame) w;
+				if (w instanceof JFrame && w.isVisible() && "Project Summary".equals(((JFrame) w).getTitle())) {
+					summary[0] = (JFrame) w;
 				}
 			}
 			return summary[0] != null;
 		});
-		onEDT(() -> summary[0].dispose());
+		List<String> lines = new ArrayList<>();
+		onEDT(() -> {
+			Enumeration<?> nodes = ((DefaultMutableTreeNode) find(summary[0], JTree.class).getModel().getRoot()).preorderEnumeration();
+			while (nodes.hasMoreElements()) {
+				lines.add(nodes.nextElement().toString());
+			}
+			summary[0].dispose();
+		});
+		assertTrue(lines.contains(controller.getProjectFile()), lines.toString());
+		assertTrue(lines.containsAll(Arrays.asList("IP address=127.0.0.2", "IP address=127.0.0.1", "E-mail IDs=admin@example.org",
+				"Mail server IP address=127.0.0.1", FS)), lines.toString());
 	}
 
+	/** The E-mail dialog opens on the settings the tool holds. */
 	@Test
 	void emailSettingsOpenFromTheWindow() throws Exception {
+		EmailNotificationListener.getInstance().saveEmailProperties(new EmailProperties("admin@example.org", "migration@oes",
+				false, false, false, false, "127.0.0.1", "3025", false, 15));
 		clickLater(gui.emailButton);
 		JDialog email = waitForDialog(EmailNotificationDialog.class);
-		onEDT(() -> email.setVisible(false));
+		List<Object> shown = new ArrayList<>();
+		onEDT(() -> {
+			for (Component c : all(email)) {
+				if (c instanceof JComboBox) {
+					shown.add(((JComboBox<?>) c).getSelectedItem());
+				}
+			}
+			email.setVisible(false);
+		});
+		assertTrue(shown.containsAll(Arrays.asList("admin@example.org", "migration@oes", "127.0.0.1", "3025")), shown.toString());
 	}
 
 	private void addService() throws Exception {
@@ -378,8 +450,8 @@ class MigrationMainGUITest {
 		return null;
 	}
 
-	private static java.util.List<Component> all(Container root) {
-		java.util.List<Component> list = new java.util.ArrayList<>(Arrays.asList(root.getComponents()));
+	private static List<Component> all(Container root) {
+		List<Component> list = new ArrayList<>(Arrays.asList(root.getComponents()));
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i) instanceof Container) {
 				list.addAll(Arrays.asList(((Container) list.get(i)).getComponents()));

@@ -2,12 +2,11 @@ package com.novell.oes.migration.framework.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.novell.oes.migration.framework.base.EDirectoryFixture;
 import com.novell.oes.migration.framework.base.MigrationMain;
-import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,32 +15,20 @@ import javax.swing.JTree;
 import javax.swing.tree.TreeModel;
 
 import org.apache.logging.log4j.LogManager;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
-
-import standin.EDirectoryServer;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 /* The LDAP tree browser lists the containers below its search base when it is constructed. */
 class TreeBrowserTest
 {
-	@TempDir
-	static Path dir;
-
-	static InMemoryDirectoryServer server;
+	@RegisterExtension
+	static EDirectoryFixture edir = new EDirectoryFixture();
 
 	@BeforeAll
-	static void start() throws Exception
+	static void start()
 	{
 		MigrationMain.log = LogManager.getLogger("CGUIDebugLog");
-		server = EDirectoryServer.start(0, 0, null, dir.resolve("SSCert.der").toString());
-	}
-
-	@AfterAll
-	static void stop()
-	{
-		server.shutDown(true);
 	}
 
 	static JTree tree(Container c)
@@ -61,7 +48,7 @@ class TreeBrowserTest
 	{
 		JFrame parent = new JFrame();
 		TreeBrowser browser = new TreeBrowser(parent, "EXAMPLE-TREE", "127.0.0.1", "cn=admin,o=example", "novell",
-				null, "o=example", false, "test", new String[] { "" }, null, server.getListenPort("LDAP"));
+				null, "o=example", false, "test", new String[] { "" }, null, edir.port("LDAP"));
 		TreeModel model = tree(browser.getContentPane()).getModel();
 		List<String> children = new ArrayList<String>();
 		for (int i = 0; i < model.getChildCount(model.getRoot()); i++)

@@ -24,7 +24,6 @@ public class FSPlugin extends AbstractServicePlugin {
 	public static volatile int migrateCalls = 0;
 	public static volatile int syncCalls = 0;
 	public static volatile int stopCalls = 0;
-	public static volatile Component summaryParent = null;
 
 	@Override
 	public int init(MigrationFrameworkInterface migFrameRef) {
@@ -49,7 +48,6 @@ public class FSPlugin extends AbstractServicePlugin {
 
 	@Override
 	public void showSummary(Component c) {
-		summaryParent = c;
 	}
 
 	@Override

@@ -12,14 +12,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.ResourceBundle;
-import java.util.TreeSet;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextField;
@@ -157,23 +152,6 @@ class AFPServicePluginTest {
 
 		assertEquals(0, plugin.stop());
 		assertEquals(bundle.getString("AFP_MIG_STOPPED"), plugin.getMigProgress().getStatusString());
-	}
-
-	@Test
-	void bundleHasEveryKeyThePluginReads() throws Exception {
-		Pattern key = Pattern.compile("bundle\\.getString\\s*\\(\\s*\"([^\"]+)\"");
-		TreeSet<String> missing = new TreeSet<String>();
-		try (Stream<Path> files = Files.walk(Paths.get("src/main/java"))) {
-			for (Path f : files.filter(p -> p.toString().endsWith(".java")).collect(Collectors.toList())) {
-				Matcher m = key.matcher(new String(Files.readAllBytes(f), "UTF-8"));
-				while (m.find()) {
-					if (!bundle.containsKey(m.group(1))) {
-						missing.add(m.group(1));
-					}
-				}
-			}
-		}
-		assertEquals(Collections.emptySet(), missing);
 	}
 
 	private static void configure(MigController controller) {

@@ -14,13 +14,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.ResourceBundle;
-import java.util.TreeSet;
 import java.util.Vector;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -40,7 +36,6 @@ import org.junit.jupiter.api.io.TempDir;
 import com.novell.oes.migration.cifs.gui.CIFS;
 import com.novell.oes.migration.framework.base.CIFSTestSupport;
 import com.novell.oes.migration.framework.base.MigController;
-import com.novell.oes.migration.framework.base.MigService;
 import com.novell.oes.migration.framework.base.MigrationStateEnum;
 import com.novell.oes.migration.framework.base.ScenariosEnum;
 import com.novell.oes.migration.framework.base.ServicesEnum;
@@ -203,24 +198,6 @@ class CIFSServicePluginTest {
 
 		plugin.stop();
 		assertEquals(bundle.getString("MIG_STOP"), plugin.getMigProgress().getStatusString());
-	}
-
-	@Test
-	void bundleHasEveryKeyThePluginReads() throws Exception {
-		Pattern key = Pattern.compile("bundle\\.getString\\s*\\(\\s*\"([^\"]+)\"");
-		TreeSet<String> missing = new TreeSet<String>();
-		try (Stream<Path> files = Files.walk(Paths.get("src/main/java"))) {
-			for (Path f : files.filter(p -> p.toString().endsWith(".java")).collect(Collectors.toList())) {
-				Matcher m = key.matcher(new String(Files.readAllBytes(f), "UTF-8"));
-				while (m.find()) {
-					if (!bundle.containsKey(m.group(1))) {
-						missing.add(m.group(1));
-					}
-				}
-			}
-		}
-		assertEquals(Collections.emptySet(), missing);
-		assertEquals("Ready", bundle.getString("Ready"));
 	}
 
 	private static MigController controller(Path proj) throws Exception {

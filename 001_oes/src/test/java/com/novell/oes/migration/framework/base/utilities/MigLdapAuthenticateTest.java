@@ -5,66 +5,39 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.novell.ldap.LDAPConnection;
+import com.novell.oes.migration.framework.base.EDirectoryFixture;
 import com.novell.oes.migration.framework.base.MigrationAuthenticationException;
 import com.novell.oes.migration.framework.base.MigrationMain;
-import com.unboundid.ldap.listener.InMemoryDirectoryServer;
-
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.nio.file.Path;
-import java.security.KeyStore;
-import java.security.cert.CertificateFactory;
 
 import org.apache.logging.log4j.LogManager;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
-
-import standin.EDirectoryServer;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 /* The migration tool's source and target logins against the stand-in eDirectory server. */
 class MigLdapAuthenticateTest
 {
 	static final String ADMIN = "cn=admin,o=example";
 
-	@TempDir
-	static Path dir;
+	@RegisterExtension
+	static EDirectoryFixture edir = new EDirectoryFixture();
 
-	static InMemoryDirectoryServer server;
 	static int ldapPort;
 	static int ldapsPort;
 
 	@BeforeAll
-	static void start() throws Exception
+	static void start()
 	{
 		MigrationMain.log = LogManager.getLogger("CGUIDebugLog");
-		server = EDirectoryServer.start(0, 0, null, dir.resolve("SSCert.der").toString());
-		ldapPort = server.getListenPort("LDAP");
-		ldapsPort = server.getListenPort("LDAPS");
-	}
-
-	@AfterAll
-	static void stop()
-	{
-		server.shutDown(true);
+		ldapPort = edir.port("LDAP");
+		ldapsPort = edir.port("LDAPS");
 	}
 
 	/* As importSourceTreeCert leaves it: the certificate in a keystore the trust store properties name. */
 	@Test
 	void secureLoginBindsWithTheRightPasswordAndIsRefusedWithAWrongOne() throws Exception
 	{
-		KeyStore ks = KeyStore.getInstance("PKCS12");
-		ks.load(null, null);
-		try (FileInputStream in = new FileInputStream(dir.resolve("SSCert.der").toFile()))
-		{
-			ks.setCertificateEntry("127.0.0.1", CertificateFactory.getInstance("X.509").generateCertificate(in));
-		}
-		try (FileOutputStream out = new FileOutputStream(dir.resolve("novellStore.keystore").toFile()))
-		{
-			ks.store(out, "secret".toCharArray());
-		}
-		System.setProperty("javax.net.ssl.trustStore", dir.resolve("novellStore.keystore").toString());
+		System.setProperty("javax.net.ssl.trustStore", edir.trustStore("secret"));
 		System.setProperty("javax.net.ssl.trustStorePassword", "secret");
 		try
 		{
