@@ -33,8 +33,21 @@ import javax.swing.JOptionPane;
 public class SwapMigTool {
 
 
+	/**
+	 * Instance of migration framework.
+	 */
 	private MigrationFrameworkInterface frameWork;
+
+	/**
+	 * Instance of migration process 
+	 * Several methods declare their own local MigProcess, which shadows this field. Their output
+	 * lists stay separate from this one.
+	 */
 	private MigProcess migProc;
+	
+	/**
+	 * Instance of migration logger. 
+	 */
 	private MigLogger migLogger;
 	private ArrayList<String> staleObjects = new ArrayList<String>();
 	private ArrayList<String> userSelectedObjectsToDelete = new ArrayList<String>();
@@ -332,6 +345,11 @@ public class SwapMigTool {
 	}
 
 
+/**
+ * This class runs the repair steps of a server ID swap on the target. It does so by building shell
+ * commands for the repair scripts and running them through migProc, logging each step to
+ * migLogger.
+ */
     /**
      * Repairs the LUM configuration on the target server.
      *
@@ -836,6 +854,11 @@ public class SwapMigTool {
 
     }
 	
+/**
+ * Runs the server ID swap steps through shell commands: it restarts ndsd, repairs the server
+ * certificate, checks whether the source server is down, and resolves host names. Results go into
+ * ServerIDSwap's static host name fields.
+ */
 	/**
 	 * 
 	 * @return - true if the server certificate is missing or is updated correctly to reflect the source name or ip address
@@ -1563,6 +1586,8 @@ public class SwapMigTool {
 
 	
 	
+// Runs repair and check commands on the target server, such as LUM removal, IP and host
+// name changes, NetStorage repair, SSH checks, ndscheck and the hosts.nds file.
 	/** 
 	 * Removes target server from getting authenticated against LUM
 	 * @return status <code> 0</code> for sucess and othereisw failure.
@@ -2597,6 +2622,11 @@ public class SwapMigTool {
 
 
 
+/**
+ * Precheck helpers for the server ID swap. They read LUM settings from the project's nam.conf
+ * files, and grep a given file or command output for module, partition and version details. The
+ * int status methods return 0 when the checked condition holds.
+ */
     /**
      * Wraps the value in single quotes for a POSIX shell. Each embedded quote becomes '\'' (close,
      * escaped quote, reopen), so ab'c yields 'ab'\''c'. A null value becomes the quoted text null.
@@ -3707,6 +3737,11 @@ public class SwapMigTool {
 		MigrationMain.log.debug("retrieveCommonProxyCredFromSrc returned"+returnVal);
 		return returnVal;
 	}
+/**
+ * Runs the external scripts behind the server ID swap proxy and stale-object steps. Each step
+ * returns the script's exit status, 0 meaning success. The stale-object lists are kept in fields
+ * because the selection dialog, the confirmation and the deletion check all share them.
+ */
 	/**
 	 * This function is used to migrate one or more services using Common Proxy from source to target server
 	*/
@@ -4199,6 +4234,13 @@ public class SwapMigTool {
 		return returnVal; 	
 	}
 	
+/**
+ * Each method builds one shell command, runs it through a new MigProcess and reports the outcome
+ * to both MigrationMain.log and migLogger. Source-side steps go through ssh or scp as root to
+ * ServerIDSwap.sourceIPAddress, with the source admin password in the environment. Target-side
+ * steps run locally. Methods returning int pass back the command's exit status, where 0 means
+ * success.
+ */
 	/**
 	 * Wraps the value in single quotes for the shell and turns each embedded quote into '\''
 	 * (close, escaped quote, reopen). So O'Brien becomes 'O'\''Brien' and reaches the command as
@@ -4978,6 +5020,11 @@ public class SwapMigTool {
 	
 
 	
+/**
+ * Performs the target-side repair steps of a server ID swap: copying
+ * configuration files, restarting services, and updating directory and proxy
+ * settings.
+ */
 	/**
 	 * Merges the entries of the source nitd.conf file into the target nitd.conf file.
 	 * 

@@ -47,6 +47,9 @@ class CustomProvisioningTest
 	static void start() throws Exception
 	{
 		StandIns.install();
+		// custom provisioning is offered on a mapped domain only
+		StandIns.setKey("MAPPED", "1");
+		StandIns.setKey("Domain NC", "dc=example,dc=com");
 		try
 		{
 			server = EDirectoryServer.start(389, 0, null, StandIns.CERT);
