@@ -2,7 +2,8 @@
 # Installs the stand-ins of stubs/ and starts their servers (run as root; again at any time):
 #  - builds the stubs jar when it is missing or older than its sources;
 #  - copies stubs/root/. to / (the server's tools at the paths the code names, and /opt/oes-stubs;
-#    the xad.ini of the stand-ins only when missing, as the user edits it);
+#    the xad.ini of the stand-ins only when missing, as the user edits it), and writes the stubs'
+#    class path to /opt/oes-stubs/lib/classpath for the stand-ins that run Java;
 #  - installs the stand-ins of stubs/ns in /opt/oes-stubs/ns, used only inside the programs'
 #    namespace, and that namespace's entry /run/oes-stubs/enter (run.sh uses it);
 #  - builds the stand-in source server (/var/opt/oes-stubs/source) and the private /etc files of the
@@ -23,6 +24,7 @@ cp="$jar:$(cat "$here/target/classpath.txt")"
 tar -C "$here/root" --exclude=./etc/opt/novell/xad/xad.ini -cf - . | tar -C / -xf - --keep-directory-symlink --no-same-owner
 [ -f /etc/opt/novell/xad/xad.ini ] || cp "$here/root/etc/opt/novell/xad/xad.ini" /etc/opt/novell/xad/xad.ini
 [ -f /etc/opt/oes-stubs/stubs.conf ] || cp /etc/opt/oes-stubs/stubs.conf.default /etc/opt/oes-stubs/stubs.conf
+echo "$cp" > /opt/oes-stubs/lib/classpath
 . /opt/oes-stubs/lib/common.sh
 
 rm -rf /opt/oes-stubs/ns
