@@ -50,6 +50,8 @@ class CustomProvisioningTest
 		// custom provisioning is offered on a mapped domain only
 		StandIns.setKey("MAPPED", "1");
 		StandIns.setKey("Domain NC", "dc=example,dc=com");
+		// a first custom provisioning: the file of an earlier one would make it a retry of that one
+		Files.deleteIfExists(Paths.get(StandIns.LDIF));
 		try
 		{
 			server = EDirectoryServer.start(389, 0, null, StandIns.CERT);
