@@ -26,15 +26,15 @@ class MigThreadPool
 	public static MigThreadPool getInstance() {
 		return m_instance;
 	}
-	public void add(MigThread thrdToAdd) {
+	public synchronized void add(MigThread thrdToAdd) {
 		ProvisioningPluginMain.log.debug("Provisioning ThreadPool:add " + thrdToAdd.getName());
 		threadList.add(thrdToAdd);
 	}
-	public void removeThread(MigThread thrdToRemove) {
+	public synchronized void removeThread(MigThread thrdToRemove) {
 		ProvisioningPluginMain.log.debug("Provisioning ThreadPool:removeThread " + thrdToRemove.getName());
 		threadList.remove(thrdToRemove);
 	}
-	public void stopAllThreads(int delay) {
+	public synchronized void stopAllThreads(int delay) {
 		// After shutdownNow the executor accepts no new tasks, so later schedule calls throw
 		// RejectedExecutionException.
 		scheduler.shutdownNow();
@@ -46,7 +46,7 @@ class MigThreadPool
 	public ScheduledFuture schedule(Runnable taskToschdule, long delayInMilli) {
 		return scheduler.schedule(taskToschdule, delayInMilli, TimeUnit.MILLISECONDS);
 	}
-	public void printThreadNames() {
+	public synchronized void printThreadNames() {
 		for (int i = 0; i < threadList.size(); i++) {
 			MigThread thrd = threadList.get(i);
 			ProvisioningPluginMain.log.debug("Thread " + i + ":" + thrd.getName());
