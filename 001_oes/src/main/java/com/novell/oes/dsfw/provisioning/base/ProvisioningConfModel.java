@@ -199,6 +199,7 @@ public class ProvisioningConfModel
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 		finally
 		{
@@ -274,6 +275,7 @@ public class ProvisioningConfModel
 								catch (Exception e)
 								{
 									ProvisioningPluginMain.log.debug(e);
+									propBuf = "";
 								}
 							}
 							else
@@ -290,6 +292,7 @@ public class ProvisioningConfModel
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 		finally
 		{
