@@ -91,7 +91,11 @@ public class ProvisioningPluginMain
 		{
 			try
 			{
-				Runtime.getRuntime().exec("cp  /etc/opt/novell/certs/SSCert.der /opt/novell/xad/plugin/conf/TargetCert.der");
+				Process copyProc = Runtime.getRuntime().exec("cp  /etc/opt/novell/certs/SSCert.der /opt/novell/xad/plugin/conf/TargetCert.der");
+				copyProc.getOutputStream().close();
+				copyProc.waitFor();
+				copyProc.getInputStream().close();
+				copyProc.getErrorStream().close();
 				getLogHandle().info("Provisioning Framework ", "Authentication ",
 							"Copy - copied certificate to /opt/novell/xad/plugin/conf/TargetCert.der", false);
 				String aliasName = tgtData.ipAddress;
@@ -336,11 +340,10 @@ public class ProvisioningPluginMain
 	public static java.lang.String ldapToEdirDn(String dn)
 	{
 		java.lang.StringBuffer sb = new java.lang.StringBuffer();
-		String tempstring[] = dn.split(",");
+		String tempstring[] = dn.split("(?<!\\\\),");
 		for (int i = 0; i < tempstring.length; i++)
 		{
-			String parts[] = tempstring[i].split("=");
-			sb.append(parts[1]).append(".");
+			sb.append(tempstring[i].substring(tempstring[i].indexOf('=') + 1)).append(".");
 		}
 		new java.lang.String(sb).toCharArray();
 		sb.setLength(sb.length() - 1);
