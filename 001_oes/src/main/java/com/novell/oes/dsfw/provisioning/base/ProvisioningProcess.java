@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class ProvisioningProcess {
 
-    private Process migProc;
+    private volatile Process migProc;
     private ArrayList stdOutput;
     private ArrayList stdError;
     private ReadStdError errorThread;
@@ -36,9 +36,9 @@ public class ProvisioningProcess {
     private boolean logInfoMessages;
     private GetPID getPIDThread;
     private String processName;
-    private int pID;
+    private volatile int pID;
     private int destroyReturnValue;
-    private boolean enablePID;
+    private volatile boolean enablePID;
     /**
      * Used both for the output file and for decoding the child's stdout and stderr.
      */
@@ -361,6 +361,7 @@ public class ProvisioningProcess {
                     childEnv.put(value[0], value[1]);
                 }
             }
+            migProc = null;
             migProc = pb.start();
             // All input lines are written right after start, and appendInput then closes stdin.
             // The child sees end of input after the last line and cannot be sent more.
@@ -374,10 +375,10 @@ public class ProvisioningProcess {
             exceptionCount++;
 
             /*
-             * if there is an exception even after two attempts,
-             * report failure to the caller 
+             * if the process could not be started, or there is an exception
+             * even after two attempts, report failure to the caller 
              */
-            if (exceptionCount >= 2) {
+            if (migProc == null || exceptionCount >= 2) {
                 returnVal = -1;
                 this.cleanUp();
                 ProvisioningPluginMain.logDebug("ProvisioningProcess:"
