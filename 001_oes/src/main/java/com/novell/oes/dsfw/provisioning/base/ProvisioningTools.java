@@ -83,7 +83,7 @@ public class ProvisioningTools  {
                 m_properties.load(strm);
             }
         } catch(Exception e) {
-            ProvisioningPluginMain.log.debug("Could not read properties file: " +
+            ProvisioningPluginMain.log.error("Could not read properties file: " +
             "/opt/novell/xad/lib/plugin/.provisioning.properties", e);
         } finally {
             // The stream is closed on every path. An error while closing is ignored because
