@@ -72,8 +72,7 @@ public class ProvisioningUtils {
        public static boolean checkRootPassword(String password, String ipAddress,
             boolean isRemote){
         // Validates the root password by running nbackup against /etc/SuSE-release. The result is
-        // false only on exit code -1, or on exit 0 with "Connection denied" in stderr. Any other
-        // exit code counts as success.
+        // false on any nonzero exit code, or on exit 0 with "Connection denied" in stderr.
         boolean returnvalue = true;
         String passwords[]= new String[1];
         passwords[0] = password;
@@ -93,7 +92,7 @@ public class ProvisioningUtils {
             ProvisioningPluginMain.log.debug("ReturnValue " + sb.toString());
             returnVal = proc.executeProcess(sb.toString(), null, null, false, passwords);
         ProvisioningPluginMain.log.debug("ReturnValue " + returnVal);
-        if (returnVal == -1){
+        if (returnVal != 0){
             ProvisioningPluginMain.log.debug("Utils:checkRootPassword() nbackup failed");
             returnvalue = false;
         }
