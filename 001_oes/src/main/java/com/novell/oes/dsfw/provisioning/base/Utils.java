@@ -145,8 +145,9 @@ public class Utils {
         args[1] = commandName;
         args[2] = arg;
         String output = null;
+        Process pb = null;
         try {
-            Process pb = new ProcessBuilder(args).start();
+            pb = new ProcessBuilder(args).start();
             InputStream is = pb.getInputStream();
             InputStreamReader inputReader = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(inputReader);
@@ -155,8 +156,27 @@ public class Utils {
         catch (IOException e) {
             output = null;
         }
+        finally {
+            releaseProcess(pb);
+        }
         
         return output;
+    }
+
+    private static void releaseProcess(Process p) {
+        if (p == null)
+            return;
+        try {
+            p.getOutputStream().close();
+            p.getInputStream().close();
+            p.getErrorStream().close();
+            p.waitFor();
+        } catch (IOException e) {
+            p.destroy();
+        } catch (InterruptedException e) {
+            p.destroy();
+            Thread.currentThread().interrupt();
+        }
     }
    
     
@@ -180,8 +200,9 @@ public class Utils {
         args[3] = arg1;
          
         String output = null;
+        Process pb = null;
         try {
-            Process pb = new ProcessBuilder(args).start();
+            pb = new ProcessBuilder(args).start();
             InputStream is = pb.getInputStream();
             InputStreamReader inputReader = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(inputReader);
@@ -189,6 +210,9 @@ public class Utils {
         }
         catch (IOException e) {
             output = null;
+        }
+        finally {
+            releaseProcess(pb);
         }
         
         return output;
@@ -229,7 +253,7 @@ public class Utils {
                 ProvisioningPluginMain.log.debug("Could not decide container is mapped or not.");
             }
         }
-        Boolean rc = !is_mapped.equals("0");
+        Boolean rc = is_mapped != null && !is_mapped.equals("0");
         return rc;
     }
     static String is_replica = null;
@@ -248,7 +272,7 @@ public class Utils {
                 ProvisioningPluginMain.log.debug("Could not decide wheather it is a additional domain controller installation or not.");
             }
         }
-        Boolean rc = !is_replica.equals("FALSE");
+        Boolean rc = is_replica != null && !is_replica.equals("FALSE");
         return rc;
     }
     /**
