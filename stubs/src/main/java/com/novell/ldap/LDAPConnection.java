@@ -29,6 +29,7 @@ public class LDAPConnection
 
 	private final com.unboundid.ldap.sdk.LDAPConnection conn;
 	private String host;
+	private int port;
 	private boolean bound;
 	private LDAPSearchConstraints constraints;
 
@@ -45,6 +46,7 @@ public class LDAPConnection
 	public void connect(String host, int port) throws LDAPException
 	{
 		this.host = host;
+		this.port = port;
 		try
 		{
 			conn.connect(host, port);
@@ -86,6 +88,11 @@ public class LDAPConnection
 	public String getHost()
 	{
 		return host;
+	}
+
+	public int getPort()
+	{
+		return port;
 	}
 
 	/* Constraints for the later searches that are given none. */

@@ -76,6 +76,7 @@ public class LdapAuthenticate
 			String hostName1 = ldapc.getHost();
 			ProvisioningPluginMain.log.debug(hostName1);
 			if (hostName1.equalsIgnoreCase(hostName)
+					&& ldapc.getPort() == port
 					&& userName.equalsIgnoreCase(connectobj.username)
 					&& passWord.equals(connectobj.password))
 			{
@@ -109,7 +110,7 @@ public class LdapAuthenticate
 			ProvisioningPluginMain.getLogHandle().info("Provisioning Plugin",
 					"LDAP util",
 					"LdapAuthenticate:connect() failed" + le, false);
-			disconnect();
+			secureDisconnect();
 			returnVal = false;
 			AuthenticationException mae = new AuthenticationException(le
 					.getMessage());
@@ -185,7 +186,7 @@ public class LdapAuthenticate
 		{
 			ProvisioningPluginMain.logDebug(
 					"LdapAuthenticate:secureConnect() LDAPException ", le);
-			disconnect();
+			secureDisconnect();
 			returnVal = false;
 			AuthenticationException mae = new AuthenticationException(le
 					.getMessage());
@@ -242,9 +243,9 @@ public class LdapAuthenticate
 	 */
 	public static void releaseConnections()
 	{
-		try
+		for (int i = 0; i < unsecureConnections.size(); i++)
 		{
-			for (int i = 0; i < unsecureConnections.size(); i++)
+			try
 			{
 				ProvisioningPluginMain.log
 						.debug("(LDAPConnection)unsecureConnections.get(i)).getHost()");
@@ -254,13 +255,13 @@ public class LdapAuthenticate
 
 				ldapc.disconnect();
 				ldapc = null;
+			} catch (Exception e)
+			{
+				ProvisioningPluginMain.log.debug("Failed to disconnect");
+				ProvisioningPluginMain.log.debug(e);
 			}
-		} catch (Exception e)
-		{
-			ProvisioningPluginMain.log.debug("Failed to disconnect");
-			ProvisioningPluginMain.log.debug(e);
 		}
-		unsecureConnections = null;
+		unsecureConnections.clear();
 	}
 
 }
