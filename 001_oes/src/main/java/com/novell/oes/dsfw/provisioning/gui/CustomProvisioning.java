@@ -771,6 +771,9 @@ public static String[] populateTree() {
 	} catch (LDAPException e) {
 		pm.getLogHandle().error("Provisioning Plugin ",
 					"CustomProvisioning ", "Error: " + e.toString());
+		if(ld.isConnected()) {
+			try { ld.disconnect(); } catch (LDAPException ex) {}
+		}
 	} catch (UnsupportedEncodingException e) {
 		pm.getLogHandle().error("Provisioning Plugin ",
 					"CustomProvisioning ", "Error: " + e.toString());
@@ -973,6 +976,9 @@ public static Boolean[] VerifyUP() {
         }catch (LDAPException e) {
                 pm.getLogHandle().error("Provisioning Plugin ",
                                         "CustomProvisioning ", "Error: " + e.toString());
+                if(ld.isConnected()) {
+                        try { ld.disconnect(); } catch (LDAPException ex) {}
+                }
         } catch (UnsupportedEncodingException e) {
                 pm.getLogHandle().error("Provisioning Plugin ",
                                         "CustomProvisioning ", "Error: " + e.toString());
