@@ -320,7 +320,7 @@ public class CustomProvisioningDesign extends javax.swing.JFrame {
     }
 
     /** This method searches the list of nodes, from the last one
-     * backwards, for a node whose name is contained in the replica name.
+     * backwards, for a node whose name ends the replica name after a comma.
      *
      * @param      list of nodes
      * @param      replica on which action is to be taken.
@@ -331,11 +331,11 @@ public class CustomProvisioningDesign extends javax.swing.JFrame {
         CheckNode node = null;
 
         // Walks from the most recently added node backwards, so the latest, deepest node whose
-        // text occurs in the replica name wins over its ancestors. For "cn=d,ou=a,o=b", a node
-        // "ou=a,o=b" is found before "o=b". Returns null when no node's text occurs in the name.
+        // text ends the replica name after a comma wins over its ancestors. For "cn=d,ou=a,o=b", a node
+        // "ou=a,o=b" is found before "o=b". Returns null when no node's text ends the name that way.
         for (int index = nodeList.size()-1; index >= 0; index--) {
             node = (CheckNode)nodeList.get(index);
-            if (replica.indexOf(node.toString()) != -1) {
+            if (replica.endsWith("," + node.toString())) {
                 return node;
             }
         }
@@ -457,11 +457,11 @@ public class CustomProvisioningDesign extends javax.swing.JFrame {
             // rebuilt tree restores them from there rather than from the old tree.
             newNode.setSelected(CustomProvisioning.InSelectedList(listOfPartitions[i]));
             
-            // An entry becomes a child of the previous one when it contains that entry as a
-            // substring, e.g. "ou=a,o=b" after "o=b". Otherwise its parent is looked up among all
-            // nodes built so far. Either way the new node becomes the reference for the next
-            // entry.
-            int contains = listOfPartitions[i].indexOf(listOfPartitions[i-1]);
+            // An entry becomes a child of the previous one when it ends with that entry after a
+            // comma, e.g. "ou=a,o=b" after "o=b". Otherwise its parent is looked up among all
+            // nodes built so far, or is the root when none matches. Either way the new node
+            // becomes the reference for the next entry.
+            int contains = listOfPartitions[i].endsWith("," + listOfPartitions[i-1]) ? 0 : -1;
 
             if (contains != -1) {
                 parentNode.add(newNode);
@@ -469,6 +469,8 @@ public class CustomProvisioningDesign extends javax.swing.JFrame {
                 parentNode = newNode;
             } else {
                 parentNode = insertNewNode(nodeList, listOfPartitions[i]);
+                if (parentNode == null)
+                    parentNode = rootNode;
                 nodeList.add(newNode);
 
                 parentNode.add(newNode);
