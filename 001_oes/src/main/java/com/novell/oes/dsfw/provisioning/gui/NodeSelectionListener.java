@@ -124,6 +124,7 @@ class NodeSelectionListener extends MouseAdapter
                 dialog.setModal(true);
                 dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
                 dialog.setVisible(true);
+                dialog.dispose();
                 return;
             }
 
@@ -135,7 +136,14 @@ class NodeSelectionListener extends MouseAdapter
                 // their state.
                 node.setSelected(isSelected);
                 CustomProvisioning.getInstance();
-                CustomProvisioning.addToPartitionList(node.toString());
+                if(isSelected)
+                {
+                    CustomProvisioning.addToPartitionList(node.toString());
+                }
+                else
+                {
+                    CustomProvisioning.removeReplicaEntry(node.toString());
+                }
                 if(isSelected)
                 {
                     // There will be at least 2 nodes in the array - the root
