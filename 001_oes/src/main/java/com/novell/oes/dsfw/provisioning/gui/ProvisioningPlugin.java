@@ -1078,12 +1078,16 @@ public class ProvisioningPlugin extends ProvisioningPluginDesign {
 				if (userOption != JOptionPane.YES_OPTION)
 					return;
 
-				// Only the first-action thread of the task in progress is terminated. The task is
-				// marked STOPPED first so the entry written below records STOPPED and
+				// The first-action thread or the skip thread of the task in progress is terminated.
+				// The task is marked STOPPED first so the entry written below records STOPPED and
 				// displayWizard resumes from it.
 				if (bkMigFirstThread != null && bkMigFirstThread.isAlive()) {
 					sidTaskInterface.setState(ProvisioningPluginTasksStateEnum.STOPPED);
 					bkMigFirstThread.terminate(false);
+				}
+				if (skipThread != null && skipThread.isAlive()) {
+					sidTaskInterface.setState(ProvisioningPluginTasksStateEnum.STOPPED);
+					skipThread.terminate(false);
 				}
 			}
 		}
