@@ -39,6 +39,7 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 /**
@@ -208,9 +209,9 @@ public class ProvisioningPluginDesign extends javax.swing.JFrame
 					closeLogFile();
 					this.fileName = fileName;
 					rowCount = 0;
+					logFileInfo = new File(fileName); // Refresh file info
 					logFile = new RandomAccessFile(fileName, "r");
 					fileOpenFailed = false;
-					logFileInfo = new File(fileName); // Refresh file info
 
 					logReaderThread = new Thread(new Runnable()
 					{
@@ -242,9 +243,10 @@ public class ProvisioningPluginDesign extends javax.swing.JFrame
 								}
 								// Gobble up extra pointer at the end of list
 								filePosList.remove(filePosList.size() - 1);
-								// Update row count
-								loadingLog = false;
+								// Update row count, before the loading message goes, so no row past
+								// the index is read
 								rowCount = filePosList.size();
+								loadingLog = false;
 								fireTableDataChanged();
 
 								// If a stop was requested, a newer reader takes over, so this one
@@ -362,31 +364,45 @@ public class ProvisioningPluginDesign extends javax.swing.JFrame
 					logReaderThread = new Thread(new Runnable()
 					{
 						public void run() {
+							RandomAccessFile reader = null;
 							try {
-								closeLogFile();
-								// Create new file instance
-								logFile = new RandomAccessFile(logFileInfo, "r");
+								// A separate handle and a local offset list keep this thread away
+								// from the handle and list that the Swing thread reads.
+								reader = new RandomAccessFile(logFileInfo, "r");
+								final ArrayList<Long> newPosList = new ArrayList<Long>();
 								// Seeks to the start of the last known line and reads it again, so
 								// the offset just past it becomes the start of the first new line.
 								// Example: offsets [0, 3] for "ab\ncd\n"; after the file grows to
 								// "ab\ncd\nef\n", the loop adds 6 and 9, and dropping 9 leaves [0,
 								// 3, 6].
-								logFile.seek(filePosList.get(filePosList.size() - 1));
+								reader.seek(filePosList.get(filePosList.size() - 1));
 
 								// read lines one by one
-								while (logFile.readLine() != null && !stopLogReader) {
-									filePosList.add(new Long(logFile.getFilePointer()));
+								while (reader.readLine() != null && !stopLogReader) {
+									newPosList.add(new Long(reader.getFilePointer()));
 								}
 								// Drop the pointer past the last line
-								filePosList.remove(filePosList.size() - 1);
+								if (!newPosList.isEmpty()) {
+									newPosList.remove(newPosList.size() - 1);
+								}
 
 								// Reset file size.
 								fileSize = logFileInfo.length();
-								// Update row count
-								rowCount = filePosList.size();
-								if (!stopLogReader) {
-									fireTableDataChanged();
-								}
+								final boolean notify = !stopLogReader;
+								// The list and row count change on the Swing thread, which reads them.
+								SwingUtilities.invokeLater(new Runnable()
+								{
+									public void run() {
+										filePosList.addAll(newPosList);
+										// Update row count
+										rowCount = filePosList.size();
+										if (notify) {
+											fireTableDataChanged();
+											// Wrapped lines need their rows' heights again.
+											TableUtil.resizeTable(runningLogDisplayTable);
+										}
+									}
+								});
 
 							} catch (IOException e) {
 								if (rowCount == -1) {
@@ -394,6 +410,13 @@ public class ProvisioningPluginDesign extends javax.swing.JFrame
                                 }
 								fileReadFailed = true;
 							} finally {
+								if (reader != null) {
+									try {
+										reader.close();
+									} catch (IOException e) {
+										// Nothing more to do
+									}
+								}
 								stopLogReader = false; // Read complete.
 													   // Reset indicator
 							}
@@ -553,7 +576,7 @@ public class ProvisioningPluginDesign extends javax.swing.JFrame
                 migrateNKDCButton = new javax.swing.JButton();
             }
 		}
-		if ((install_type.equals("child")) && !is_replica) {
+		if (!is_replica && (install_type.equals("child"))) {
 			trustsCrossRefButton = new javax.swing.JButton();
 		}
 		taskListDescLabel = new javax.swing.JLabel();
@@ -880,7 +903,7 @@ public class ProvisioningPluginDesign extends javax.swing.JFrame
 
 			}
 
-			if ((install_type.equals("child")) && !is_replica) {
+			if (!is_replica && (install_type.equals("child"))) {
 				trustsCrossRefButton.setIcon(new javax.swing.ImageIcon(this.getClass().getResource(
 						"/com/novell/oes/dsfw/provisioning/gui/resources/circulate-green.png")));
 				trustsCrossRefButton.setText(bundle.getString("TRUSTS_CROSSREF"));
@@ -956,7 +979,7 @@ public class ProvisioningPluginDesign extends javax.swing.JFrame
 			}
 
 			// Adds the add-replica button except on an unmapped "frd" that is not a replica.
-			if (!install_type.equals("frd") || is_mapped || is_replica) {
+			if (is_replica || !install_type.equals("frd") || is_mapped) {
 				cons.gridy = row++;
 				serveridswappanel.add(addDomainReplicaButton, cons);
 			}
@@ -1017,7 +1040,7 @@ public class ProvisioningPluginDesign extends javax.swing.JFrame
 				}
 			}
 
-			if ((install_type.equals("child")) && !is_replica) {
+			if (!is_replica && (install_type.equals("child"))) {
 				cons.gridy = row++;
 				serveridswappanel.add(trustsCrossRefButton, cons);
 			}
@@ -1117,7 +1140,9 @@ public class ProvisioningPluginDesign extends javax.swing.JFrame
 		runningLogDisplayTable.setShowVerticalLines(false);
 		runningLogDisplayTable.getColumnModel().getColumn(0);
 		// Wrap log lines at the preferred viewport width of this table
-		MAX_LOG_LINE_SIZE = (int) (runningLogDisplayTable.getPreferredScrollableViewportSize().width);
+		MAX_LOG_LINE_SIZE = runningLogDisplayTable.getPreferredScrollableViewportSize().width
+				/ runningLogDisplayTable.getFontMetrics(new Font(Font.MONOSPACED, Font.PLAIN,
+						runningLogDisplayTable.getFont().getSize())).charWidth('m');
 
 		// Do a table resizing
 		TableUtil.resizeTable(runningLogDisplayTable);
