@@ -183,7 +183,7 @@ public class ServerAuthentication extends ServerAuthenticationDesign
         this.parentDomainAdminPassword = parentDomainAdminPassword;
         this.treeAdminName = treeAdminName;
         this.treeAdminPassword = treeAdminPassword;
-        targetRootPassword = null;
+        targetRootPassword = (rootPassword == null) ? null : new String(rootPassword);
         targetSSL = ssl;
         targetPort = port;
     }
