@@ -515,6 +515,7 @@ public class EmailNotificationListener {
 								emailProperties.password, projectName,
 								emailProperties.emailFrom, logFilePath);
 						sb = new StringBuffer();
+						int reportedErrors = totalErrorsInMigration;
 						sb.append("\n" + totalErrorsInMigration
 								+ " error(s) in  Migrating service: "
 								+ getServiceName() + "\n");
@@ -536,7 +537,10 @@ public class EmailNotificationListener {
 						// Reset only after a successful send; if sending throws,
 						// errorsBetweenSchedule stays set and the next tick tries again. The error
 						// count itself is not reset.
-						clearErrorMessages();
+						synchronized (this) {
+							if (totalErrorsInMigration == reportedErrors)
+								clearErrorMessages();
+						}
 					} catch (Exception ex) {
 						MigrationMain.logDebug(SENDMAIL_CALL_FAILURE,
 								ex.toString());
