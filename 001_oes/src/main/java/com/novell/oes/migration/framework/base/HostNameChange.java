@@ -146,6 +146,7 @@ public class HostNameChange implements ServerIDSwapTasksInterface {
                     MigrationMain.log.debug(e);
                     migLogger.error("ServerIDSwap", TASKDESCRIPTION, "service hostname change failed. Exception: "+e.getMessage());
                     returnVal = -1;
+                    break;
                 }
             }
         } catch (Exception e) {
