@@ -79,7 +79,7 @@ public class IPChange implements ServerIDSwapTasksInterface {
 	       migLogger.error("ServerIDSwap", "IP Change", "Hostname to IP Address resolution for the source server was unsuccessful");
 
                migLogger.info("ServerIDSwap", "IP Change", "Update the host name entry in the hosts file from the project path and re-run the IP change step", false);
-               ServerIDSwap.sidsd.hostChangeSystemButton.setIcon(errorIcon);
+               ServerIDSwap.sidsd.IPChangeSystemButton.setIcon(errorIcon);
                return -1;
         }
 
@@ -289,6 +289,7 @@ public class IPChange implements ServerIDSwapTasksInterface {
                     catch (Exception e) {
                         MigrationMain.log.debug("Some other Exception",e);
                         migLogger.error("ServerIDSwap", "IP Change", "Running ip change scripts failed. Exception: " + e.getMessage());
+                        isIpChangeFailed = true;
                         
                         returnVal = -1;
                     }
