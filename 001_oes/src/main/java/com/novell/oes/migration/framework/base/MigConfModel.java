@@ -177,7 +177,7 @@ public class MigConfModel {
 		OutputStreamWriter writer = null;
 		try {
 			// The whole document is built in memory and written in one call; open and write
-			// failures are only logged, and the method returns normally.
+			// failures are logged and passed on to the caller.
 			writer = new OutputStreamWriter(
 					new BufferedOutputStream(new FileOutputStream(fileName)),
 					"UTF-8");
@@ -218,10 +218,13 @@ public class MigConfModel {
 				xmlStr.append("\n");
 			}
 			writer.write(xmlStr.toString());
+			writer.flush();
 		} catch (FileNotFoundException fnfe) {
 			MigrationMain.log.debug("MigConfModel:saveToFile() caught exception " + fnfe.toString());
+			throw fnfe;
 		} catch (IOException ioe) {
 			MigrationMain.log.debug("MigConfModel:saveToFile() caught exception " + ioe.toString());
+			throw ioe;
 		} finally {
 			// Close the file stream
 			try {
@@ -306,6 +309,7 @@ public class MigConfModel {
 			MigrationMain.log.debug("MigConfModel:getFromFile() caught exception " + fnfe.toString());
 		} catch (IOException ioe) {
 			MigrationMain.log.debug("MigConfModel:getFromFile() caught exception " + ioe.toString());
+			throw ioe;
 		} finally {
 			// Close the file stream
 			try {
