@@ -37,7 +37,7 @@ public class MigController implements MigControllerInterface, MigrationFramework
     private MigThread bkSyncStopThread;
     private ArrayList<String> selectedServiceNames = null;
     private MigrationMainGUI migrationMainGUI = null;
-    private boolean suspendMigration = false; //Set when the running migration is stopped
+    private volatile boolean suspendMigration = false; //Set when the running migration is stopped
     private boolean isScheduleFinished = false; //Set when the schedule end is reached
     private ArrayList<String> servicesForSync = new ArrayList<String>();
     private Schedule currentSchedule = null;
@@ -1245,7 +1245,7 @@ public class MigController implements MigControllerInterface, MigrationFramework
                     Object[] err = proc.getErrorMessagesList().toArray();
                     getLogHandle().error("Migration Framework", "importTargetTreeCert()", "Failed to execute command: " + sb.toString());
                     MigrationMain.log.error("importTargetTreeCert()" + sb.toString() + " failed with error " + Arrays.toString(err));
-                    projData.sourceAuthDone = false;
+                    projData.targetAuthDone = false;
                     return false;
                 }
 
@@ -1301,7 +1301,7 @@ public class MigController implements MigControllerInterface, MigrationFramework
         } catch (Exception e) {
             getLogHandle().error("Migration Framework", "printTargetCertificate():", "Keytool printcert failed");
             MigrationMain.log.debug(e);
-            projData.sourceAuthDone = false;
+            projData.targetAuthDone = false;
         }
 
         return outputMessage;
@@ -1850,7 +1850,7 @@ public class MigController implements MigControllerInterface, MigrationFramework
             long servElapsedTimeDiff = (getCurrentService().getMigProgress().getLastExecutedTime().getTime() - getCurrentService().getMigProgress().getStartTime().getTime()) / 1000L;
             getCurrentService().getMigProgress().setElapsedTime(servElapsedTimeDiff);
 
-            if (getGlobalProgress().getElapsedTime() < getCurrentService().getMigProgress().getStartTime().getTime()) {
+            if (getGlobalProgress().getElapsedTime() < getCurrentService().getMigProgress().getElapsedTime()) {
                 long diff = getCurrentService().getMigProgress().getElapsedTime() - getGlobalProgress().getElapsedTime();
                 getGlobalProgress().setElapsedTime(getGlobalProgress().getElapsedTime() + diff);
             }
@@ -2119,7 +2119,7 @@ public class MigController implements MigControllerInterface, MigrationFramework
             projData.currentService.getServicePlugin().getMigProgress().setProgressDescriptionString(e.getMessage());
 
             projData.currentService.getServicePlugin().getMigProgress().setSyncEndTime(new Date());
-            String lastExecutedStr = progressDateFormat.format(projData.currentService.getServicePlugin().getMigProgress().getLastExecutedTime());
+            String lastExecutedStr = progressDateFormat.format(projData.currentService.getServicePlugin().getMigProgress().getSyncEndTime());
             String statusMessage = "Sync Error";
 
             if (lastExecutedStr != null || lastExecutedStr.contains("")) {
@@ -2412,6 +2412,7 @@ public class MigController implements MigControllerInterface, MigrationFramework
             channel = new RandomAccessFile(new File(fileName), "rw").getChannel();
             lock = channel.tryLock();
             if (lock == null) {
+                channel.close();
                 throw new MigrationException("MigController:AcquireLockOnProject(): Only one instance of a project can run at a time.");
             }
             MigrationMain.log.debug("MigController:AcquireLockOnProject(): Lock acquired successfully on " + fileName);
