@@ -255,6 +255,10 @@ public class MigProcess {
 			// pipes and redirection allowed.
 			String args[] = { "sh", "-c", processName };
 			m_MigProc = Runtime.getRuntime().exec(args, env);
+			outputThread = new ReadStdOut();
+			outputThread.start();
+			errorThread = new ReadStdError();
+			errorThread.start();
 			if (input != null && input.length > 0) {
 				appendInput(input);
 			}
@@ -263,7 +267,7 @@ public class MigProcess {
 					.debug("MigrationProcess:ExecuteProcess() IOException ",
 							ioex);
 			++this.exceptionCount;
-			if (this.exceptionCount >= 2) {
+			if (this.exceptionCount >= 1) {
 				returnVal = -1;
 				cleanUp();
 				MigrationMain.logDebug("MigrationProcess:ExecuteProcess() returning ", returnVal);
@@ -279,11 +283,6 @@ public class MigProcess {
 				}
 			}
 		}
-
-		outputThread = new ReadStdOut();
-		outputThread.start();
-		errorThread = new ReadStdError();
-		errorThread.start();
 
 		if (this.enablePID) {
 			// -1 marks the lookup as pending, so stopMigration destroys the process instead of
@@ -452,7 +451,7 @@ public class MigProcess {
 						// the pattern.
 						if (getLine.get(line).trim().contains("ps -aef")
 								|| getLine.get(line).trim()
-										.contains("grep")) {
+										.contains("grep -e " + cmdName)) {
 							continue;
 						}
 						// The PID is the second non-empty column of the ps output
@@ -512,6 +511,7 @@ public class MigProcess {
 		public void run() {
 			MigrationMain.log.debug("MigrationProcess:ReadStdOut:run() "
 					+ "in the run method");
+			final OutputStreamWriter fileOut = fileOutputStream;
 			try {
 				String current = "";
 
@@ -575,12 +575,12 @@ public class MigProcess {
 					}
 					// Empty lines are not written to the file. The newline removed by the reader
 					// is added back.
-					if (fileOutputStream != null && current.length() != 0) {
+					if (fileOut != null && current.length() != 0) {
 						current = current + "\n";
 						// Lines with this parser message are not written to the output file
 						String seq = "(<unknown>): did not find expected node content while parsing a flow node";
 						if( !current.contains(seq))
-						  fileOutputStream.write(current, 0, current.length());
+						  fileOut.write(current, 0, current.length());
 					}
 					// When output ends with '\n', the final pass at end of stream adds one empty
 					// entry.
@@ -608,9 +608,9 @@ public class MigProcess {
 			} finally {
 				// This thread owns the file writer and closes it once stdout ends.
 				try {
-					if (fileOutputStream != null) {
-						fileOutputStream.flush();
-						fileOutputStream.close();
+					if (fileOut != null) {
+						fileOut.flush();
+						fileOut.close();
 					}
 				} catch (IOException ioex) {
 					MigrationMain.log
