@@ -234,6 +234,17 @@ public class MigSearchDir {
                     .debug("MigSearchDir: LDAPException occured in MigSearchDir "
                             + e.getMessage());
             throw new MigrationException(e.getMessage());
+        } finally {
+            // A plain connection is MigLdapAuthenticate's cached one, which later searches reuse.
+            if (lc != null && isSSL) {
+                try {
+                    lc.disconnect();
+                } catch (LDAPException ex) {
+                    MigrationMain.log
+                            .debug("MigSearchDir: LDAPException during disconnect "
+                                    + ex.getMessage());
+                }
+            }
         }
 
         MigrationMain.log
