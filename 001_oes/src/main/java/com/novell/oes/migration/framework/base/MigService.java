@@ -4,7 +4,7 @@ import com.novell.oes.migration.framework.gui.MigrationMainGUI;
 
 /**
  * Holds one service's selection, configuration and completion flags and creates its plugin once,
- * by class name, on the first init call.
+ * by class name, on the first init call that succeeds.
  */
 public class MigService {
 	MigrationFrameworkInterface fw;
@@ -51,8 +51,9 @@ public class MigService {
 				
 				// Use Reflection to get an object of the required plugin class. 
 				// The plugin class name is already known for the given serviceId.
-				plugin = (AbstractServicePlugin) Class.forName(MigUtils.getClassName(serviceId)).newInstance();
-				plugin.init(fwInterface);
+				AbstractServicePlugin newPlugin = (AbstractServicePlugin) Class.forName(MigUtils.getClassName(serviceId)).newInstance();
+				newPlugin.init(fwInterface);
+				plugin = newPlugin;
 				MigrationMain.log.debug("Intialized Service Plugin Class " +  MigUtils.getClassName(serviceId));
 				return 0;
 
