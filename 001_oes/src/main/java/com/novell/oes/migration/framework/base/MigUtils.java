@@ -599,10 +599,10 @@ public class MigUtils {
 				{
 					MigrationMain.log.debug("found the host line");
 					String[] sarry;
-					sarry = line.split(" ");
-					hostname = sarry[1];
+					sarry = line.split("\\s+");
+					hostname = sarry.length > 1 ? sarry[1] : null;
 					int j = 1;
-					while (hostname.trim().length() == 0) {
+					while (hostname != null && hostname.trim().length() == 0) {
 						j++;
 						hostname = sarry[j];
 						MigrationMain.log.debug(Integer.valueOf(j));
@@ -934,21 +934,6 @@ public class MigUtils {
 			.logCommandOutput("MigUtils", "ndsstat -r", messages,
 					migProc.getErrorMessagesList());
 		}
-		// Adding the error and output messages list for logging purposes.
-		outList = migProc.getOutputMessagesList();
-
-		for (int i = 0; i < outList.size(); i++) {
-			MigrationMain.log.debug("Adding" + outList.get(i));
-			commandOutPut.add(outList.get(i));
-		}
-
-		outList = migProc.getErrorMessagesList();
-
-		for (int i = 0; i < outList.size(); i++) {
-			MigrationMain.log.debug("Adding" + outList.get(i));
-			commandOutPut.add(outList.get(i));
-		}
-
 		MigrationMain.log.debug("MigUtils:isTargetNDSReplicaServer:ndsstat -r failed");
 		isReplicasFound = true;
 
@@ -1103,7 +1088,7 @@ public class MigUtils {
 
 			if (returnVal == 0) {
 				ArrayList<String> messages;
-				messages = proc.getErrorMessagesList();
+				messages = proc.getOutputMessagesList();
 
 				for (int i = 0; i < messages.size(); i++) {
 					MigController.getMigControllerInstance().getLogHandle()
