@@ -181,7 +181,7 @@ public static String replacePassword(String password,String message){
 	
 	StringBuffer newbuf = new StringBuffer();
 	
-	while(index  > 0){
+	while(index  >= 0){
 		
 		newbuf.append(searchstr.substring(0, index) );
 		newbuf.append(sbnew.toString() );
@@ -202,7 +202,7 @@ public static String replacePassword(String password,String message){
 	
 	newbuf = new StringBuffer();
 	
-	while(index  > 0){
+	while(index  >= 0){
 		
 		newbuf.append(searchstr.substring(0, index) );
 		newbuf.append(sbnew.toString() );
