@@ -204,10 +204,12 @@ public class Repair implements ServerIDSwapTasksInterface {
                 }
                 // A -2 from the last attempt is reported as a failure to update the server
                 // certificate file and ends the run with -1 straight away. On this path the
-                // Certificate icon and list entry are left as they were.
+                // Certificate list entry is left as it was.
                 if (returnVal == -2) {
                     migLogger.error("ServerIDSwap", "LUM Repair", "Failed to update server certificate at /etc/ssl/servercerts/servercert.pem");
                     migLogger.error("ServerIDSwap", "LUM Repair", "re-run the repair step to retry the certificate repair. Or Export the certificates manually and rerun Repair step.");
+                    ServerIDSwap.sidsd.certificateRepairButton.setIcon(errorIcon);
+                    setErrorMessage("Error: failed to execute eDirectory certificate repair");
                     return -1;
                 }
                 if (returnVal != 0 && returnVal != -2) {
@@ -295,9 +297,9 @@ public class Repair implements ServerIDSwapTasksInterface {
                     MigService serv = (MigService) services.get(i);
                     MigrationMain.log.debug("Caling repair for service " + serv.serviceId);
 
-                    // An exception from a single plugin is logged and the loop moves on to the
-                    // next service without setting serviceRepairFailed; only a non-zero result
-                    // from repair() sets it. A plugin object that is not a ServerIDSwapInterface
+                    // An exception from a single plugin is logged, sets serviceRepairFailed, and
+                    // the loop moves on to the next service; a non-zero result from repair() sets
+                    // it too. A plugin object that is not a ServerIDSwapInterface
                     // throws ClassCastException here and is handled the same way.
                     try {
                         ServerIDSwapInterface plugin = (ServerIDSwapInterface) serv.getServicePlugin();
@@ -309,6 +311,7 @@ public class Repair implements ServerIDSwapTasksInterface {
                         }
                     } catch (Exception e) {
                         MigrationMain.log.debug("Caught an exception in executing repair of the above service");
+                        serviceRepairFailed = true;
                         MigrationMain.log.debug(e);
                     }
                 }
@@ -340,6 +343,7 @@ public class Repair implements ServerIDSwapTasksInterface {
             /* If the pool and volume repair fails, just log the error and continue. */
             if (returnVal != 0) {
                 migLogger.error("ServerIDSwap", "Repair", "Pool and Volume repair failed. Fix the problem manually by using nssmu option, Update NDS for these Pool(s) and Volume(s) to repair");
+                returnVal = 0;
             }
            
             ServerIDSwap.sidsd.servicesRepairButton.setIcon(readyIcon);
@@ -371,6 +375,7 @@ public class Repair implements ServerIDSwapTasksInterface {
 		    } catch (Exception e) {
 		        MigrationMain.log.debug(" Exception when repairing CommonProxy", e);
 		        migLogger.error("ServerIDSwap", "Repair", "CommonProxy repair failed with exception. Fix the problem manually.");
+		        returnVal = -1;
 		    }
 		    if (scriptFailed || returnVal != 0) {
 		        ServerIDSwap.sidsd.OthersRepairButton.setIcon(errorIcon);
@@ -415,7 +420,7 @@ public class Repair implements ServerIDSwapTasksInterface {
 	    try {
 	
 	        // NSSAdmin repair runs for every source type, after the proxy handling. An exception
-	        // leaves returnVal at the value from the step before.
+	        // sets returnVal to -1.
 	        scriptFailed = false;
 	        migLogger.info("ServerIDSwap", "Repair", "Executing NSSAdmin repair.", false);
 	        ServerIDSwap.getInstance();
@@ -430,6 +435,7 @@ public class Repair implements ServerIDSwapTasksInterface {
 	    } catch (Exception e) {
 	        MigrationMain.log.debug("Exception when repairing NSSAdmin ", e);
 	        migLogger.error("ServerIDSwap", "Repair", "NSSAdmin repair failed with exception. Fix the problem manually.");
+	        returnVal = -1;
 	
 	    }
 	    if (scriptFailed || returnVal != 0) {
@@ -484,10 +490,6 @@ public class Repair implements ServerIDSwapTasksInterface {
                 return returnVal;
             }
             ServerIDSwap.sidsd.OthersRepairButton.setIcon(readyIcon);
-            // The Others subtask is recorded COMPLETED here, before the domain-joined steps and
-            // the UMC restore. If one of those later steps fails, the entry still reads COMPLETED,
-            // so a run without re-execution skips the whole Others block.
-            addSubtask(RepairSubtasksEnum.Others.toString().concat(":").concat(ServerIDSwapTasksStateEnum.COMPLETED.toString().concat(":").concat("")));
             ServerIDSwap.sidsd.RepairButton.setIcon(readyIcon);
 
             /*
@@ -598,6 +600,9 @@ public class Repair implements ServerIDSwapTasksInterface {
             }
             MigrationMain.log.debug("Repair: UMC restore script succeeded at the Target server");
             migLogger.info("ServerIDSwap", "Repair", "UMC restore script succeeded at the Target server", false);
+            // The Others subtask is recorded COMPLETED only after the domain-joined steps and
+            // the UMC restore have succeeded.
+            addSubtask(RepairSubtasksEnum.Others.toString().concat(":").concat(ServerIDSwapTasksStateEnum.COMPLETED.toString().concat(":").concat("")));
 
         } else {
             ServerIDSwap.sidsd.OthersRepairButton.setIcon(readyIcon);
@@ -636,8 +641,7 @@ public class Repair implements ServerIDSwapTasksInterface {
             ServerIDSwap.sidsd.objectsCleanupRepairButton.setIcon(readyIcon);
         }
         // returnVal holds the last result written in this method. Every failing path above returns
-        // early except the logged pool and volume failure, which can leave returnVal non-zero when
-        // the Others and cleanup subtasks are skipped; then no success mail is sent. When every
+        // early; a logged pool and volume failure resets returnVal to 0. When every
         // subtask was skipped, returnVal is still 0 and the mail goes out.
         if (returnVal == 0) {
             EmailNotificationListener.getInstance().sendSuccessMail("SERVERIDSWAP", "Repair");
