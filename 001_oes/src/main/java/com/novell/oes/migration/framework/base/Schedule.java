@@ -65,7 +65,7 @@ public class Schedule {
     	
     	// Duration is in minutes, so 90 adds 5,400,000 ms to the start. The start date must be
     	// non-null.
-    	Date endDate = new Date(startDate.getTime()+duration*60*1000);
+    	Date endDate = new Date(startDate.getTime()+duration*60L*1000L);
     	
     	return endDate;
     }
