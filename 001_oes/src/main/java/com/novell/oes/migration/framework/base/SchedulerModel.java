@@ -123,7 +123,7 @@ public class SchedulerModel extends AbstractModel {
     }
     
     /**
-     * Adds one schedule per day for the given number of days, each 24 hours after the last. For
+     * Adds one schedule per day for the given number of days, each one calendar day after the last. For
      * example, days 3 fills the start day and the next two. A null start, dur 0 or less, or days 0
      * or less does nothing.
      */
@@ -135,7 +135,10 @@ public class SchedulerModel extends AbstractModel {
     			
     			setSchedule(new Schedule(startDate, dur));
     			   			
-    			startDate = new Date(startDate.getTime()+24*60*60*1000);
+    			Calendar next = Calendar.getInstance();
+    			next.setTime(startDate);
+    			next.add(Calendar.DAY_OF_MONTH, 1);
+    			startDate = next.getTime();
     			
     			days--;
     		}
