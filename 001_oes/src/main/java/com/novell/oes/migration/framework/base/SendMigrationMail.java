@@ -122,6 +122,9 @@ public class SendMigrationMail {
             if (mailPasswordValue != null) {
                 mailProperties.setProperty(MAIL_PASSWORD, mailPasswordValue);
             }
+            if (mailUserValue != null && mailPasswordValue != null) {
+                mailProperties.setProperty("mail.smtp.auth", "true");
+            }
             // enable TLS if the mail provider requires
             if (startTls) {
                 mailProperties.setProperty("mail.smtp.starttls.enable","true");
@@ -258,10 +261,13 @@ public class SendMigrationMail {
 
             message.addRecipients(Message.RecipientType.TO, toList);
             Transport mailTransport = mailSession.getTransport();
-            mailTransport.connect();
-            // Sent only to the TO list, with the recipients read back from the message.
-            mailTransport.sendMessage(message, message.getRecipients(Message.RecipientType.TO));
-            mailTransport.close();
+            mailTransport.connect(mailHostIP, mailUserValue, mailPasswordValue);
+            try {
+                // Sent only to the TO list, with the recipients read back from the message.
+                mailTransport.sendMessage(message, message.getRecipients(Message.RecipientType.TO));
+            } finally {
+                mailTransport.close();
+            }
 
         } catch (MessagingException ex) {
             // Only MessagingException is wrapped here; runtime exceptions from the steps above
