@@ -82,9 +82,10 @@ public class ShutDownSource implements ServerIDSwapTasksInterface {
             }
         } catch (Exception e) {
             MigrationMain.log.debug("Some other Exception", e);
-            // Any exception is mapped to -1 with the error icon. errorMessage keeps whatever value
-            // it held before.
+            // Any exception is mapped to -1 with the error icon. errorMessage is set from the
+            // exception.
             returnVal = -1;
+            setErrorMessage("Error: unable to check whether the source server is accessible. " + e.toString());
             ServerIDSwap.sidsd.shutdownSourceButton.setIcon(errorIcon);
         }
         //Send mail for the success executing of shutdownsource
