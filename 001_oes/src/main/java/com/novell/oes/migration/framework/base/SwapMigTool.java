@@ -411,10 +411,11 @@ public class SwapMigTool {
                 }
                 // From here on preferredServer holds the resolved IP rather than the name read
                 // from nam.conf.target.
+                String preferredServerName = preferredServer;
                 preferredServer = ipAddress;
                 MigrationMain.log.debug("preferred-server: " + preferredServer + " "
                         + "target server hostname: " + ServerIDSwap.targetHostName);
-                if (preferredServer.compareToIgnoreCase(ServerIDSwap.targetHostName) == 0) {
+                if (preferredServerName.compareToIgnoreCase(ServerIDSwap.targetHostName) == 0) {
                     preferredServer = ServerIDSwap.sourceHostName;
                     MigrationMain.log
                             .debug("preferred-server is same as target server host name..using source server HostName "
@@ -1331,6 +1332,7 @@ public class SwapMigTool {
 			return returnvalue;
 		}
 
+		BufferedReader reader = null;
 		try{
 			//get the hostname from /etc/hosts for a Linux source
 			File hostFile = new File("/tmp/hosts");
@@ -1338,7 +1340,7 @@ public class SwapMigTool {
 				//get the hostname from HOSTS for NW
 				hostFile = new File("/tmp/HOSTS");
 			}
-			BufferedReader reader = new BufferedReader (new FileReader (hostFile));
+			reader = new BufferedReader (new FileReader (hostFile));
 			String line = null;
 			String hostname = null;
 			// Reset so that a hosts file without a line for the source IP gives false, unless DNS
@@ -1403,6 +1405,14 @@ public class SwapMigTool {
 		} catch (IOException e) {
 			MigrationMain.log.debug(e);
 			returnvalue = false;
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					MigrationMain.log.debug(e);
+				}
+			}
 		}
 		//try to resolve the IP Address using DNS
 		hostNameFromDNS = MigUtils.getHostNameFromDNS(sourceAuthData.ipAddress);
@@ -3927,6 +3937,7 @@ public class SwapMigTool {
 				// The dialog is shown only when at least one line matched the marker; otherwise 0
 				// is returned with nothing asked.
 				if(staleObjectsAsCheckBoxes.size() > 0) {
+					userSelectedObjectsToDelete.clear();
 					answer = JOptionPane.showConfirmDialog(com.novell.oes.migration.framework.gui.ServerIDSwap.getInstance(), params, "Stale objects", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION;
 
 					if(answer == true) {
