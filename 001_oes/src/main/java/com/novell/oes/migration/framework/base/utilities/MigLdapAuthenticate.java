@@ -106,8 +106,9 @@ public class MigLdapAuthenticate
 	catch (LDAPException le) 
 	{
 		MigrationMain.logDebug	("MigLdapAuthenticate:connect() LDAPException ",le);
-		// disconnect() only logs and returns true. The new connection stays in ldapConn and is not
-		// closed here.
+		// disconnect() only logs and returns true. The new connection is closed here and ldapConn
+		// is cleared.
+		closeQuietly();
 		disconnect();
 		returnVal = false;
 		MigrationAuthenticationException mae = new MigrationAuthenticationException(le.getMessage());
@@ -131,6 +132,35 @@ public class MigLdapAuthenticate
 		MigrationMain.log.debug ("MigLdapAuthenticate:disconnect() called");
 		return true;
     }
+
+    private void closeQuietly()
+    {
+	if ( ldapConn != null )
+	{
+		try
+		{
+			ldapConn.disconnect();
+		}
+		catch (LDAPException e)
+		{
+			MigrationMain.logDebug ("MigLdapAuthenticate:closeQuietly() LDAPException ",e);
+		}
+		ldapConn = null;
+	}
+    }
+
+    private static boolean isCached(LDAPConnection conn)
+    {
+	if ( unsecureConnections != null )
+	{
+		for ( ConnectionClass c : unsecureConnections )
+		{
+			if ( c.ldapconnection == conn )
+				return true;
+		}
+	}
+	return false;
+    }
     
     public boolean secureConnect(String hostName,String userName,String passWord,int portNumber) 
     throws MigrationAuthenticationException
@@ -144,12 +174,16 @@ public class MigLdapAuthenticate
 
 	try
 	{
-		// Any earlier connection is closed first. If closing it throws, the exception propagates
-		// and no new connection is made.
+		// Any earlier connection is closed first, except a cached shared one, which is only
+		// dropped. If closing it throws, the exception propagates and no new connection is made.
 		if ( ldapConn != null )
 		{
 		    MigrationMain.log.debug ("MigLdapAuthenticate:secureConnect() ldapConn is not null"); 
-		    if (ldapConn.isConnected() || ldapConn.isBound())
+		    if (isCached(ldapConn))
+		    {
+		    	ldapConn = null;
+		    }
+		    else if (ldapConn.isConnected() || ldapConn.isBound())
 		    {
 		    	
 		    	MigrationMain.log.debug ("MigLdapAuthenticate:secureConnect() connection is either connected or bound");
@@ -181,6 +215,7 @@ public class MigLdapAuthenticate
 	{
 	    MigrationMain.logDebug
 		("MigLdapAuthenticate:secureConnect() LDAPException ",le);
+	    closeQuietly();
 	    disconnect();
 	    returnVal = false;
             MigrationAuthenticationException mae = new MigrationAuthenticationException(le.getMessage());
