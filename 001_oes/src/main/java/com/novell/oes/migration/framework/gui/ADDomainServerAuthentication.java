@@ -207,13 +207,18 @@ public class ADDomainServerAuthentication extends ADDomainServerAuthenticationDe
 	}
 	catch(MigrationAuthenticationException migAuthException)
 	{
-		// An authentication exception is only logged. The dialog stays visible, but execution
-		// still falls through to save the history.
+		// An authentication exception is logged and an error message appears. The dialog stays
+		// visible and no history is saved.
 		MigrationMain.log.debug("MigrationAuthenticationException",migAuthException);
+		JOptionPane.showMessageDialog (this, 
+				"Authentication to the Domain Server failed. Verify the credentials.", 
+				"Error", 
+				JOptionPane.ERROR_MESSAGE);
+		return;
 	}
 
 	MigrationMain.logDebug ("Target LDAP Authentication succeeded", returnvalue);
-	// Reached after success or after an exception. The password is never written to history.
+	// Reached only after success. The password is never written to history.
 	this.saveValuesToHistory();
     }
     
