@@ -713,7 +713,9 @@ public class EmailNotificationDialog extends javax.swing.JDialog {
         		|| ( properties.sendErrorNotification != errorCheckBox.isSelected() )
         		|| ( properties.sendFailureNotification != failureCheckBox.isSelected() )
         		|| ( properties.sendScheduleNotification != scheduleCheckBox.isSelected() )
-        		|| ( properties.sendSuccessNotification != successCheckBox.isSelected() ) ) {
+        		|| ( properties.sendSuccessNotification != successCheckBox.isSelected() )
+        		|| ( properties.startTLS != configureStartTLSCheckBox.isSelected() )
+        		|| ( properties.mailInterval != ( (Integer) mailIntervalSpinner.getValue() ).intValue() ) ) {
         	testMailSent = false;
         }
     }
