@@ -61,6 +61,10 @@ public class LogSearchResults extends LogSearchResultsDesign implements Runnable
 		JOptionPane.showMessageDialog(this, bundle.getString("NO_SEARCH_PATTERN_SELECTED"), "Error", JOptionPane.ERROR_MESSAGE);
 	}
 
+	private static String shellQuote(String s) {
+		return "'" + s.replace("'", "'\\''") + "'";
+	}
+
 	
 	/**
 	 * patternToSearch must be non-null here, since it is compared before the empty check below.
@@ -96,6 +100,7 @@ public class LogSearchResults extends LogSearchResultsDesign implements Runnable
 			try{
 				if(!isIncludeBackUpFilesCheckBoxChecked)
 				{
+					searchFile = shellQuote(searchFile);
 					grepCommand.append("grep").append(" ").append(quotedPattern)
 					.append(" ").append(searchFile).append(resultLimit);	
 					
@@ -103,9 +108,10 @@ public class LogSearchResults extends LogSearchResultsDesign implements Runnable
 					.append(" ").append(searchFile).append(" | wc -l");	
 				}
 				else	{
-					// Widens the search to backups by cutting at the first dot and adding a glob,
+					// Widens the search to backups by cutting the file name at its first dot and adding a glob,
 					// e.g. "/p/log/migration.log" becomes "/p/log/migration*".
-					searchFile = searchFile.substring(0,searchFile.indexOf("."))+"*";
+					int dot = fileToSearch.indexOf(".");
+					searchFile = shellQuote(projectPath +"/log/"+(dot < 0 ? fileToSearch : fileToSearch.substring(0,dot)))+"*";
 					grepCommand.append("grep").append(" ").append(quotedPattern)
 					.append(" ").append(searchFile).append(resultLimit);		
 					
@@ -134,6 +140,9 @@ public class LogSearchResults extends LogSearchResultsDesign implements Runnable
 				// A second grep counts every match without the tail limit, to tell whether the
 				// displayed results were truncated.
 				String [] arguments = {"/bin/sh", "-c", resultsCountCmd.toString()};
+				objOut.close();
+				proc.destroy();
+				proc.waitFor();
 				proc = Runtime.getRuntime().exec(arguments);
 				
 				objOut = new BufferedReader( new InputStreamReader(proc.getInputStream(), Charset.forName("UTF-8")));				
