@@ -138,8 +138,11 @@ public class SchedulerDialog extends JDialog {
 				// a schedule with duration 0 removes that day's schedule
 				Date start = (Date) startSpinner.getValue();
 				int days = ((Integer) daysSpinner.getValue()).intValue();
+				Calendar cal = Calendar.getInstance();
+				cal.setTime(start);
 				for (int i = 0; i < days; i++) {
-					controller.changedSchedule(new Schedule(new Date(start.getTime() + i * DAY), 0));
+					controller.changedSchedule(new Schedule(cal.getTime(), 0));
+					cal.add(Calendar.DAY_OF_MONTH, 1);
 				}
 			}
 		});
