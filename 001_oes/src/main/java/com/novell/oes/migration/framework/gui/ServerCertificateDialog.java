@@ -38,13 +38,13 @@ public class ServerCertificateDialog extends javax.swing.JDialog {
 
 			if (strCert.indexOf(":") != -1) {
 				cert.append("<B>");
-				cert.append(strCert.substring(0, strCert.indexOf(":") + 1));
+				cert.append(escapeHtml(strCert.substring(0, strCert.indexOf(":") + 1)));
 				cert.append("</B><br>");
 				
 				// The value is shown only when more than one character follows the first colon, so
 				// "Serial:" or "Serial: " yields just the bold label.
 				if (strCert.substring(strCert.indexOf(":") + 1).length() > 1) {
-					cert.append(strCert.substring(strCert.indexOf(":") + 1));
+					cert.append(escapeHtml(strCert.substring(strCert.indexOf(":") + 1)));
 					cert.append("<br><br>");
 				}
 			}
@@ -71,6 +71,11 @@ public class ServerCertificateDialog extends javax.swing.JDialog {
 
 	public int getReturnStatus() {
 		return returnStatus;
+	}
+
+	private static String escapeHtml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&#39;");
 	}
 
 	private void initComponents() {
