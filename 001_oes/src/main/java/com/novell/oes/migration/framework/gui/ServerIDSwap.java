@@ -72,6 +72,7 @@ public class ServerIDSwap extends ServerIDSwapDesign {
 	public static boolean isBothServiceAndCommonProxyConfigured = false;
 	public static boolean isBothSourceAndTargetServersDomainJoined = false;
 	public static boolean isDomainServerAuthWindowCancleButtonClicked = false;
+	private static Timer logUpdateTimer = null;
 	/** Creates a new instance of ServerIDSwap */
 	public ServerIDSwap() {
 		MigrationMain.log.debug("Inside ServerIDSwap Constructor ...");
@@ -135,6 +136,10 @@ public class ServerIDSwap extends ServerIDSwapDesign {
 			sids = null;
 			sidsd = null;
 		}
+		if (logUpdateTimer != null) {
+			logUpdateTimer.stop();
+			logUpdateTimer = null;
+		}
 		MigrationMain.log.debug("Inside resetInstance ...");
 	}
 
@@ -184,9 +189,9 @@ public class ServerIDSwap extends ServerIDSwapDesign {
 			}
 		};
 
-		// The Swing timer fires on the event thread and keeps refreshing for the life of the
-		// application. A new timer is created each time getInstance has to build a fresh instance.
-		Timer logUpdateTimer = new javax.swing.Timer(delay, taskPerformer);
+		// The Swing timer fires on the event thread and keeps refreshing until resetInstance
+		// stops it. A new timer is created each time getInstance has to build a fresh instance.
+		logUpdateTimer = new javax.swing.Timer(delay, taskPerformer);
 		logUpdateTimer.start();
 		return sids;
 	}
@@ -700,7 +705,7 @@ public class ServerIDSwap extends ServerIDSwapDesign {
 			String errMesage = "<HTML><font color =\"red\">"
 					+ sidInterface.getErrorMessage() + "</font></html>";
 			sidsd.ErrorLabel.setText(errMesage);
-			sidsd.nextButton.setEnabled(sidInterface.backEnabled());
+			sidsd.nextButton.setEnabled(sidInterface.forwardEnabled());
 			sidsd.backButton.setEnabled(sidInterface.backEnabled());
 			sidsd.ignoreButton.setEnabled(sidInterface.ignoreEnabled());
 
@@ -1049,6 +1054,7 @@ public class ServerIDSwap extends ServerIDSwapDesign {
 		}
 
 		if (setVisible) {
+			ServerIDSwap.parentComponent = parentComponent;
 			showWizard();
 			if (displayStopMessage == true)
 				JOptionPane
