@@ -182,9 +182,9 @@ public class ServerIDSwapDesign extends JFrame {
                     // A missing file throws FileNotFoundException. That is caught below and shown
                     // as the open error in one row. The flags below are reset only after the open
                     // succeeds.
+                    logFileInfo = new File(fileName);
                     logFile = new RandomAccessFile(fileName ,"r");
                     fileOpenFailed = false;
-                    logFileInfo = new File(fileName);
                     //load the entire data as a separate thread
                     logReaderThread = new Thread(new Runnable() {
                         public void run() {
@@ -208,8 +208,10 @@ public class ServerIDSwapDesign extends JFrame {
                                 }
                                 //Remove the last entry from the list
                                 filePosList.remove(filePosList.size() - 1);
-                                loadingLog = false;
+                                // The row count is set first, so no row past the index is read once
+                                // the loading message is gone.
                                 rowCount = filePosList.size();
+                                loadingLog = false;
                                 // A stopped reader skips the resize, since a newer load has
                                 // replaced its data.
                                 if (stopLogReader == false)
@@ -219,6 +221,7 @@ public class ServerIDSwapDesign extends JFrame {
                                         rowCount = 1;
                                 }
                                 fileReadFailed = true;
+                                loadingLog = false;
                             } finally {
                                 stopLogReader = false;
                             }
@@ -307,6 +310,7 @@ public class ServerIDSwapDesign extends JFrame {
 		        logReaderThread = new Thread(new Runnable() {
 		        	public void run() {
 		        		try {
+		        			synchronized (LogReaderTableModel.this) {
 		        			//Close stale file handle
 		        			closeLogFile();
 		        			// A fresh handle is opened for each refresh, after the previous one
@@ -323,6 +327,7 @@ public class ServerIDSwapDesign extends JFrame {
 		        			// file is longer than this.
 		        			fileSize = logFileInfo.length();
 		        			rowCount = filePosList.size();
+		        			}
 		        			// A reader that was asked to stop does not notify the table. The newer
 		        			// load then does that when it finishes.
 		        			if (stopLogReader == false)
@@ -344,7 +349,7 @@ public class ServerIDSwapDesign extends JFrame {
 		 * @see javax.swing.table.TableModel#getValueAt(int, int)
 		 */
 		@Override
-		public Object getValueAt(int rowIndex,int columnIndex) {
+		public synchronized Object getValueAt(int rowIndex,int columnIndex) {
 		    // An open failure puts the same message in every cell. The error paths set rowCount to
 		    // 1, so that is a single row.
 		    if (fileOpenFailed == true)
