@@ -722,8 +722,13 @@ public class SourceServerAuthentication extends SourceServerAuthenticationDesign
         try {
             FileInputStream is = new FileInputStream(
                      new File("/opt/novell/migration/plugin/conf/SourceCert.der"));
-            CertificateFactory certFactory = CertificateFactory.getInstance("X.509");
-            Certificate cert = certFactory.generateCertificate(is);            
+            Certificate cert;
+            try {
+                CertificateFactory certFactory = CertificateFactory.getInstance("X.509");
+                cert = certFactory.generateCertificate(is);
+            } finally {
+                is.close();
+            }
             
             if (cert instanceof X509Certificate) {
                 X509Certificate x509cert = (X509Certificate) cert;
@@ -773,8 +778,13 @@ public class SourceServerAuthentication extends SourceServerAuthenticationDesign
             
                 FileInputStream is = new FileInputStream(
                          new File("/opt/novell/migration/plugin/conf/SourceServerCert.der"));
-                CertificateFactory certFactory = CertificateFactory.getInstance("X.509");
-                Certificate cert = certFactory.generateCertificate(is);            
+                Certificate cert;
+                try {
+                    CertificateFactory certFactory = CertificateFactory.getInstance("X.509");
+                    cert = certFactory.generateCertificate(is);
+                } finally {
+                    is.close();
+                }
                 
                 if (cert instanceof X509Certificate) {
                     X509Certificate x509cert = (X509Certificate) cert;
@@ -819,8 +829,13 @@ public class SourceServerAuthentication extends SourceServerAuthenticationDesign
         try {
             FileInputStream is = new FileInputStream(
                 "/opt/novell/migration/plugin/conf/novellStore.keystore");
-            KeyStore keystore = KeyStore.getInstance(KeyStore.getDefaultType());            
-            keystore.load(is, "migration".toCharArray());
+            KeyStore keystore;
+            try {
+                keystore = KeyStore.getInstance(KeyStore.getDefaultType());
+                keystore.load(is, "migration".toCharArray());
+            } finally {
+                is.close();
+            }
             aliasExist = keystore.containsAlias(ipAddress);            
         } catch (Exception ex) {
             this.migLogger.error("Migration Framework", "aliasExistsInKeystore for Source", ex.toString() );
