@@ -179,9 +179,10 @@ public  class TargetServerAuthentication extends TargetServerAuthenticationDesig
         
         MigrationMain.log.debug ("TSA:showFrame() b4 setvisible");
         
+        parentDisabledComponent = componentToDisable;
+        
         tsad.setVisible( true );
         
-        parentDisabledComponent = componentToDisable;
 	}
 	
     /*
@@ -626,7 +627,12 @@ public  class TargetServerAuthentication extends TargetServerAuthenticationDesig
     		CertificateFactory certFactory
     									= CertificateFactory.getInstance(
     											"X.509");
-    		Certificate cert 	= certFactory.generateCertificate(is);
+    		Certificate cert;
+    		try {
+    			cert = certFactory.generateCertificate(is);
+    		} finally {
+    			is.close();
+    		}
     		if(cert instanceof X509Certificate)
     		{
     			X509Certificate x509cert = (X509Certificate) cert;
@@ -696,7 +702,12 @@ public  class TargetServerAuthentication extends TargetServerAuthenticationDesig
 				CertificateFactory certFactory = CertificateFactory
 						.getInstance("X.509");
 
-				Certificate cert = certFactory.generateCertificate(is);
+				Certificate cert;
+				try {
+					cert = certFactory.generateCertificate(is);
+				} finally {
+					is.close();
+				}
 
 				if (cert instanceof X509Certificate) 
 				{
@@ -766,7 +777,11 @@ public  class TargetServerAuthentication extends TargetServerAuthenticationDesig
 			FileInputStream is = new FileInputStream("/opt/novell/migration/plugin/conf/novellStore.keystore");
 		
 			KeyStore keystore = KeyStore.getInstance(KeyStore.getDefaultType());
-		    keystore.load(is, "migration".toCharArray());
+		    try {
+		    	keystore.load(is, "migration".toCharArray());
+		    } finally {
+		    	is.close();
+		    }
 			
 			aliasExist = keystore.containsAlias(ipAddress);
 			
