@@ -347,11 +347,12 @@ public class TreeBrowser extends JDialog implements TreeSelectionListener, TreeE
         String searchBaseStr = searchBaseTextField.getText().trim();
 
         if ((searchBaseStr != null) && (!searchBaseStr.equals(""))) {
-            // Only bases starting with one of these lowercase prefixes are accepted,
-            // case-sensitively. The root marker "[ROOT]" is accepted in any case. Example:
-            // "o=acme" passes, "O=acme" is rejected.
-            if (!searchBaseStr.startsWith("c=") && !searchBaseStr.startsWith(LdapConstantStrings.strStartsWithDc) && !searchBaseStr.startsWith("l=") &&
-                    !searchBaseStr.startsWith("st=") && !searchBaseStr.startsWith("o=") && !searchBaseStr.startsWith("ou=") &&
+            // Only bases starting with one of these prefixes are accepted, in any case. The root
+            // marker "[ROOT]" is accepted in any case. Example: "o=acme" and "O=acme" pass,
+            // "cn=acme" is rejected.
+            String lowerBase = searchBaseStr.toLowerCase();
+            if (!lowerBase.startsWith("c=") && !lowerBase.startsWith(LdapConstantStrings.strStartsWithDc.toLowerCase()) && !lowerBase.startsWith("l=") &&
+                    !lowerBase.startsWith("st=") && !lowerBase.startsWith("o=") && !lowerBase.startsWith("ou=") &&
                     !searchBaseStr.equalsIgnoreCase(m_treeRoot)) {
                 JOptionPane.showMessageDialog(this, bundle.getString ("LDAP_INVALID_SEARCH_BASE_SYNTAX"), bundle.getString ("ERROR_INFO"),
                                               JOptionPane.ERROR_MESSAGE);
@@ -415,6 +416,9 @@ public class TreeBrowser extends JDialog implements TreeSelectionListener, TreeE
 
 
                 m_objectBrowserTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
+                if(m_typeObject.length ==1)
+                    if(m_typeObject[0].equals("dNIPSubnet"))
+                        m_objectBrowserTree.getSelectionModel().setSelectionMode(4);
 
                 m_objectBrowserTree.setShowsRootHandles(true);
                 m_objectBrowserTree.setEditable(false);
@@ -481,7 +485,7 @@ public class TreeBrowser extends JDialog implements TreeSelectionListener, TreeE
      * Returns the selected subnet DNs.
      */
     public Vector SubnetDNs() {
-        // One entry per selected node that holds a TreeNode, in selection order. The result is
+        // One entry per selected node that holds a cn TreeNode, in selection order. The result is
         // empty when nothing is selected.
         Vector Subnets = new Vector();
         TreePath [] Node =
@@ -492,14 +496,15 @@ public class TreeBrowser extends JDialog implements TreeSelectionListener, TreeE
                 DefaultMutableTreeNode node = getTreeNode(Node[i]);
                 TreeNode tNode = getTreeNode(node);
                 if (tNode != null) {
-                    if ( !tNode.m_treeObject.startsWith("cn") ) {
+                    if ( !tNode.m_treeObject.startsWith("cn") && !tNode.m_treeObject.startsWith("CN") ) {
                         JOptionPane.showMessageDialog( this,
                                                        "incorrect object selected",
                                                        "Error",
                                                        JOptionPane.ERROR_MESSAGE);
                         
-                    }            
-                    Subnets.add( tNode.m_treeObject );
+                    } else {
+                        Subnets.add( tNode.m_treeObject );
+                    }
                 }
             }         
         }
