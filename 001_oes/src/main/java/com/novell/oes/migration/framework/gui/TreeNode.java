@@ -46,7 +46,7 @@ public class TreeNode
 
 	public boolean expandNode( DefaultMutableTreeNode parent )
 	{
-		DefaultMutableTreeNode firstChild = (DefaultMutableTreeNode)parent.getFirstChild();
+		DefaultMutableTreeNode firstChild = parent.getChildCount() > 0 ? (DefaultMutableTreeNode)parent.getFirstChild() : null;
 		
 		if ( firstChild == null )
 		{
