@@ -36,6 +36,7 @@ public class CIFSServicePlugin extends AbstractServicePlugin implements ServerID
 	private MigLogger migLogger = null;
 	private MigProgress cifsProgress = null;
 	private boolean isMigrationStopped = false;
+	private boolean shareFileWriteFailed = false;
 	private cifsProperties m_cifsProperties = null;
 	ResourceBundle bundle = ResourceBundle.getBundle ("com/novell/oes/migration/cifs/gui/resources/messages/cifs");
 	public CIFSServicePlugin()
@@ -75,7 +76,12 @@ public class CIFSServicePlugin extends AbstractServicePlugin implements ServerID
 		// This must run before the command is built. It sets cifsProjectPath, which -m uses below,
 		// and it writes the share file that -m names. If the share list is null or empty, no file
 		// is written.
+		shareFileWriteFailed = false;
 		copySourceCifsShareToFile();
+		if (shareFileWriteFailed)
+		{
+			return -1;
+		}
 		newMigProcess();
 		cifsCommand = "sh /opt/novell/migration/sbin/migcifs.sh ";
 		cifsCommand += " -s " + shellQuoted(frameWork.getSourceAuthData().getIpAddress());
@@ -101,7 +107,7 @@ public class CIFSServicePlugin extends AbstractServicePlugin implements ServerID
 		{
 			cifsCommand += " -g 0";
 		}
-		cifsCommand += " -m " + cifsProjectPath + "/cifsSourceShares.tmp";
+		cifsCommand += " -m " + shellQuoted(cifsProjectPath + "/cifsSourceShares.tmp");
 		MigrationMain.log.debug("Scenario: " + frameWork.getScenario().toString());		
 		// This scenario-to--S mapping is repeated in migrate() and sync(), so keep all three
 		// copies identical. SAMETREE, MIGRATE and any unlisted scenario all map to 0.
@@ -249,7 +255,12 @@ public class CIFSServicePlugin extends AbstractServicePlugin implements ServerID
 		String cifsCommand = "";
 		// This writes cifsShares.tmp, which -m points at, and sets cifsProjectPath. If targetPaths
 		// is null or empty, the file is not rewritten.
+		shareFileWriteFailed = false;
 		copyCifsShareToFile();
+		if (shareFileWriteFailed)
+		{
+			throw new MigrationException();
+		}
 		cifsProjectPath = frameWork.getServicePath(ServicesEnum.CIFS);
 		newMigProcess();
 		
@@ -280,7 +291,7 @@ public class CIFSServicePlugin extends AbstractServicePlugin implements ServerID
 		{
 			cifsCommand += " -g 0";
 		}
-		cifsCommand += " -m " + cifsProjectPath + "/cifsShares.tmp";
+		cifsCommand += " -m " + shellQuoted(cifsProjectPath + "/cifsShares.tmp");
 		
 		MigrationMain.log.debug("Scenario: " + frameWork.getScenario().toString());		
 		switch (frameWork.getScenario())
@@ -582,6 +593,7 @@ public class CIFSServicePlugin extends AbstractServicePlugin implements ServerID
 		catch (IOException e)
 		{
 		    MigrationMain.log.debug ("CIFSServicePlugin: Exception in source share file operation " + e);
+		    shareFileWriteFailed = true;
 		}
 		finally {
 			try {
@@ -661,12 +673,12 @@ public class CIFSServicePlugin extends AbstractServicePlugin implements ServerID
 					}
 					entry = modifedcifsPaths.get(i);
 					// check if volume mount point present in targetPaths list
-					if (entry.indexOf(volMountPoint) != -1) {							
+					if ((entry + "/").indexOf(volMountPoint + "/") != -1) {
 						// Each target path that contains an NSS mount point is rewritten as
 						// "<source>#<volume>:<rest>". For the mtab line "VOL1 /media/nss/VOL1
 						// nssvol" and the target "/media/nss/VOL1/users/a", the path becomes
-						// "VOL1/users/a", then "VOL1:users/a", then "VOL1:users\5Ca". The match is
-						// a substring test anywhere in the path, not a prefix test.
+						// "VOL1/users/a", then "VOL1:users/a", then "VOL1:users\5Ca". The mount point
+						// must match whole path components, anywhere in the path.
 						entry = entry.replaceAll(volMountPoint , volName);
 						entry = entry.replaceFirst("/", ":");
 						entry = entry.replaceAll("/", "\\\\5C");
@@ -687,6 +699,7 @@ public class CIFSServicePlugin extends AbstractServicePlugin implements ServerID
 		catch (IOException e)
 		{
 		    MigrationMain.log.debug ("CIFSServicePlugin: Exception in share file operation " + e);
+		    shareFileWriteFailed = true;
 		}
 		finally {
 			try {
