@@ -34,6 +34,7 @@ public class CCIFSGetShares {
 		if(port == 0)
 			port = 389;
 		String cifsshareAttr = "";
+		String sourceDN = null;
 		int scope = LDAPConnection.SCOPE_BASE;
 		int version = LDAPConnection.LDAP_V3;
 		String filter = "(objectclass=*)";
@@ -96,6 +97,8 @@ public class CCIFSGetShares {
 						if (allValues != null) {
 							while (allValues.hasMoreElements()) {
 								String Value = (String) allValues.nextElement();
+								if(serverType == 0)
+									sourceDN = Value;
 
 								// Values that are not LDIF-safe are stored Base64-encoded, so the
 								// stored DN may not be plain text.
@@ -134,7 +137,7 @@ public class CCIFSGetShares {
 				MigrationMain.log.debug("ServerType  is  "  + serverType);
 				// Shares and password policies are read only for the source server. A destination
 				// call records only its DN.
-				if (serverType == 0 && m_sourceServerFullDN !=null)
+				if (serverType == 0 && sourceDN !=null)
 				{
 
 
@@ -144,9 +147,9 @@ public class CCIFSGetShares {
 					// For example, "cn=SRV1,o=org" gives the base "o=org" and the filter
 					// "(&(cn=SRV1)(objectclass=nfapCIFSConfigInfo))". The search then reads the
 					// config object that sits beside the server object, one level down.
-					base = m_sourceServerFullDN.substring(m_sourceServerFullDN.indexOf(",")+1);
+					base = sourceDN.substring(sourceDN.indexOf(",")+1);
 					MigrationMain.log.debug("Context is  "  + base);
-					filter = "(&(" + m_sourceServerFullDN.substring(0,m_sourceServerFullDN.indexOf(",")) + ")(objectclass=nfapCIFSConfigInfo))";
+					filter = "(&(" + sourceDN.substring(0,sourceDN.indexOf(",")) + ")(objectclass=nfapCIFSConfigInfo))";
 					MigrationMain.log.debug("Search Filter is "+filter);
 					results = lc.search(base, scope, filter,cifsShare_attrs, false);
 
@@ -189,7 +192,7 @@ public class CCIFSGetShares {
 									}
 									else
 									{
-										cifsshareAttr = Base64.encode(Value.getBytes());
+										cifsshareAttr = Value;
 										MigrationMain.log.debug( "Base 64 encoded      " + Value);
 									}
 								}
@@ -203,9 +206,9 @@ public class CCIFSGetShares {
 					// 2 is LDAPConnection.SCOPE_SUB, so every policy under the container is found.
 					results = lc.search(passwdBase, 2, "(objectclass=nspmPasswordPolicy)", null, false);
 
-					// The list stays null when no policy exists. When policies do exist, they
-					// accumulate across calls.
-					if(results.hasMore() && m_PasswdPolicyList==null) 
+					// Each call starts a new list. The list stays null when no policy exists.
+					m_PasswdPolicyList = null;
+					if(results.hasMore()) 
 						m_PasswdPolicyList = new Vector<String>();
 					while (results.hasMore()) {
 						try {
@@ -291,7 +294,9 @@ public class CCIFSGetShares {
 
 		for(int i=0; i < cifsshare.length; i++)
 		{
-		  sub_cifsshare=cifsshare[i].split("\\ ");
+		  sub_cifsshare=cifsshare[i].split("\\ ", 2);
+		  if(sub_cifsshare.length < 2)
+			  continue;
 
 			m_cifsShareList.add(sub_cifsshare[0].replaceAll("5C", "").replaceAll("'",""));
 			m_cifsShareNameList.add(sub_cifsshare[1].replaceAll("5C", "").replaceAll("'",""));
