@@ -39,6 +39,7 @@ public class cifsSummary {
 		dialog.getContentPane().add(jp, BorderLayout.CENTER);
 
 		dialog.setSize(400,400);
+		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		dialog.setLocationRelativeTo((JFrame)parentDisabledComponent);
 		dialog.setVisible(true);
 
