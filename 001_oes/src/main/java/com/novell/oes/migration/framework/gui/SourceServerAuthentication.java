@@ -151,8 +151,8 @@ public class SourceServerAuthentication extends SourceServerAuthenticationDesign
         
  	    sourceButton = sourceButtonValue;
         ssad.setLocationRelativeTo(parentValue);
-        ssad.setVisible(true);
         parentDisabledComponent = componentToDisable;
+        ssad.setVisible(true);
     }
 
  	/**
