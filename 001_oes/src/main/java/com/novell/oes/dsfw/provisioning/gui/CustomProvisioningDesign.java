@@ -617,6 +617,7 @@ public class CustomProvisioningDesign extends javax.swing.JFrame {
     	dialog.setModal(true);
     	dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
     	dialog.setVisible(true);
+    	dialog.dispose();
     	
         // Login is reported before this frame is hidden and the LDIF is generated.
         cp.loginSucceeded();

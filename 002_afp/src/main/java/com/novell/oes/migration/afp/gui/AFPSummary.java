@@ -33,6 +33,7 @@ public class AFPSummary {
 
         dialog.getContentPane().add(new JScrollPane(new JTree(projectSummary)), BorderLayout.CENTER);
         dialog.setSize(400, 400);
+        dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         dialog.setLocationRelativeTo(parentDisabledComponent);
         dialog.setVisible(true);
     }

@@ -80,6 +80,7 @@ public class CIFSDesign extends JFrame
 		       // button is pressed or the dialog is closed.
 		       JDialog dialog = op.createDialog(this, bundle.getString("CIFS"));
 		       dialog.setVisible(true);
+		       dialog.dispose();
 		       
 		       // with custom options the pane returns the chosen option object, not an index
 		       int result = Arrays.asList(options).indexOf(op.getValue());
