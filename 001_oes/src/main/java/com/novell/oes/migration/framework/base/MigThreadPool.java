@@ -33,16 +33,16 @@ class MigThreadPool {
 		return vsm_instance;
 	}
 
-	public void add(MigThread thrdToAdd){
+	public synchronized void add(MigThread thrdToAdd){
 		MigrationMain.log.debug("MigThreadPool:add " + thrdToAdd.getName());
 		threadList.add(thrdToAdd);
 	}
-	public void removeThread(MigThread thrdToRemove){
+	public synchronized void removeThread(MigThread thrdToRemove){
 		MigrationMain.log.debug("MigThreadPool:removeThread " + thrdToRemove.getName());
 		threadList.remove(thrdToRemove);
 	}
 	
-	public void stopAllThreads( int delay){
+	public synchronized void stopAllThreads( int delay){
 		// shutdownNow interrupts running tasks and drops queued ones, and the executor accepts no
 		// new work afterwards.
 		scheduler.shutdownNow();
@@ -54,7 +54,7 @@ class MigThreadPool {
 		return scheduler.schedule( taskToschdule, delayInMilli, TimeUnit.MILLISECONDS );
 	}
 
-	public void printThreadNames() {
+	public synchronized void printThreadNames() {
 		MigThread thrd = null;
      for (int i = 0 ; i < threadList.size(); i++){
     	 thrd = (MigThread) threadList.get(i);
