@@ -62,8 +62,7 @@ public class MigLdapAuthenticate
 	MigrationMain.logDebug("hostName",hostName);
 	
 	// Reuse a cached connection when the host and user match ignoring case and the password
-	// matches exactly. The port is not part of the match. A hit returns true without binding
-	// again.
+	// matches exactly, on the same port. A hit returns true without binding again.
 	for(int i=0;i<unsecureConnections.size();i++)
 	{
 		MigrationMain.log.debug ("(LDAPConnection)unsecureConnections.get(i)).getHost()");
@@ -72,7 +71,7 @@ public class MigLdapAuthenticate
 		LDAPConnection ldapc = connectobj.ldapconnection;
 		String hostName1 = ldapc.getHost();
 		MigrationMain.log.debug (hostName1);
-		if(hostName1.equalsIgnoreCase(hostName) && userName.equalsIgnoreCase(connectobj.username) && passWord.equals(connectobj.password))
+		if(hostName1.equalsIgnoreCase(hostName) && ldapc.getPort() == portNumber && userName.equalsIgnoreCase(connectobj.username) && passWord.equals(connectobj.password))
 		{
 			MigrationMain.log.debug ("Taking the connection from our cache");
 			ldapConn = ldapc;
@@ -269,11 +268,10 @@ throws MigrationAuthenticationException
 //Release the unsecureConnection connection objects
 public static void releaseConnections()
 {
-	try
+	// An exception is only logged, and the loop goes on with the next connection.
+	for(int i=0;i<unsecureConnections.size();i++)
 	{
-		// The first exception ends the loop and is only logged. Connections after it stay open,
-		// and the list is dropped either way.
-		for(int i=0;i<unsecureConnections.size();i++)
+		try
 		{
 			MigrationMain.log.debug ("(LDAPConnection)unsecureConnections.get(i)).getHost()");
 			ConnectionClass connectobj = unsecureConnections.get(i);
@@ -282,14 +280,14 @@ public static void releaseConnections()
 			ldapc =  null;    
 			
 		}
+		catch(Exception e)
+		{
+			MigrationMain.log.debug("Failed to disconnect");
+			MigrationMain.log.debug(e);
+		}
 	}
-	catch(Exception e)
-	{
-		MigrationMain.log.debug("Failed to disconnect");
-		MigrationMain.log.debug(e);
-	}
-	//after the disconnect set the array list to null
-	unsecureConnections = null;
+	//after the disconnect empty the array list
+	unsecureConnections.clear();
 }
 
 }
