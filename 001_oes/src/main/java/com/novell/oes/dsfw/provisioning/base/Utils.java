@@ -12,8 +12,8 @@ public class Utils {
 
     /**
      * The password goes in a separate entry passed to executeProcess, so the command string logged
-     * below never contains it. The result is false when the process returns -1, or when it exits 0
-     * but stderr reports "Connection denied". Other exit codes leave it true.
+     * below never contains it. The result is false on any nonzero exit code, or when it exits 0
+     * but stderr reports "Connection denied".
      */
     public static boolean checkRootPassword(String targetRootPassword, String ipAddress, boolean flag) {
         boolean returnvalue = true;
@@ -30,7 +30,7 @@ public class Utils {
         ProvisioningPluginMain.log.debug("ReturnValue " + sb.toString());
 	int returnVal = proc.executeProcess(sb.toString(), null, null, false, passwords);
         ProvisioningPluginMain.log.debug("ReturnValue " + returnVal);
-        if (returnVal == -1) {
+        if (returnVal != 0) {
             ProvisioningPluginMain.getLogHandle().error(" Framework", "Authentication", "Unable to Validate Root password. Either ssh is not enabled or the password is incorrect");
             ProvisioningPluginMain.log.debug("Utils:checkRootPassword() nbackup failed");
             returnvalue = false;
