@@ -405,7 +405,7 @@ public class ProvisioningPluginMain
 		StringBuffer sbnew = new StringBuffer();
 		sbnew.append(" ").append(passwordhashed).append(" ");
 		StringBuffer newbuf = new StringBuffer();
-		while (index > 0)
+		while (index >= 0)
 		{
 			newbuf.append(searchstr.substring(0, index));
 
@@ -421,7 +421,7 @@ public class ProvisioningPluginMain
 		sb1.append(" '").append(password).append("' ");
 		index = searchstr.toString().indexOf(sb1.toString());
 		newbuf = new StringBuffer();
-		while (index > 0)
+		while (index >= 0)
 		{
 			newbuf.append(searchstr.substring(0, index));
 			newbuf.append(sbnew.toString());
