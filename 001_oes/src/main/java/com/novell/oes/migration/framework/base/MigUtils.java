@@ -537,7 +537,7 @@ public class MigUtils {
 				if (tempLine.indexOf(ipAddress.toUpperCase()) > -1) {
 					MigrationMain.log.debug("found the ipaddress line");
 					String[] sarry;
-					sarry = line.split(" ");
+					sarry = line.split("\\s+");
 					ipAddress = sarry[0];
 					MigrationMain.log.debug("IPaddress is " + ipAddress);
 					break;

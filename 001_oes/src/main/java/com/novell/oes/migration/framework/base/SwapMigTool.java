@@ -2231,7 +2231,7 @@ public class SwapMigTool {
 					if (templine.indexOf(sourceAuthData.ipAddress.toUpperCase()) > -1)
 					{
 						MigrationMain.log.debug("found the host line");
-						String sarry[] = line.split(" ");
+						String sarry[] = line.split("\\s+");
 						ipAddress = sarry[0];
 						MigrationMain.log.debug("IPaddress is " + ipAddress); 
 						migLogger.info("ServerIDSwap","ServerIDSwap","IP Address retrived is  " + ipAddress , false);
