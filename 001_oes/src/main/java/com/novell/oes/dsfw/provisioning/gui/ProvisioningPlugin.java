@@ -173,7 +173,7 @@ public class ProvisioningPlugin extends ProvisioningPluginDesign {
             // Every case except a non-mapped, non-replica "frd" install adds a domain replica. A
             // non-mapped first "child" server therefore gets both partition creation and replica
             // addition.
-            if (!install_type.equals("frd") || is_mapped || is_replica) {
+            if (is_replica || !install_type.equals("frd") || is_mapped) {
                 addDomainReplica = new AddDomainReplica();
                 taskList.add(taskNum++, addDomainReplica);
             }
@@ -213,7 +213,7 @@ public class ProvisioningPlugin extends ProvisioningPluginDesign {
                 taskList.add(taskNum++, migrateNKDC);
             }
 
-            if (install_type.equals("child") && !is_replica) {
+            if (!is_replica && install_type.equals("child")) {
                 trustsCrossRef = new TrustsCrossRef();
                 taskList.add(taskNum++, trustsCrossRef);
             }
