@@ -330,8 +330,11 @@ public class ServerIDSwapDesign extends JFrame {
 		        			}
 		        			// A reader that was asked to stop does not notify the table. The newer
 		        			// load then does that when it finishes.
-		        			if (stopLogReader == false)
+		        			if (stopLogReader == false) {
 		        				fireTableDataChanged();
+		        				// Wrapped lines need their rows' heights again.
+		        				TableUtil.resizeTable(runningLogDisplayTable);
+		        			}
 		        		} catch (IOException e) {
 		        			if (rowCount == -1)
 		        				rowCount = 1;
@@ -954,10 +957,11 @@ public class ServerIDSwapDesign extends JFrame {
 			runningLogDisplayTable.setShowHorizontalLines(false);
 			runningLogDisplayTable.setShowVerticalLines(false);
 			runningLogDisplayTable.getColumnModel().getColumn(0);
-			// The cut-off becomes the table's preferred viewport width, a pixel value, and
-			// getValueAt applies it as a character count. The field is static, so every new frame
-			// resets it for all models.
-			MAX_LOG_LINE_SIZE = runningLogDisplayTable.getPreferredScrollableViewportSize().width;
+			// The cut-off is the number of characters that fit the table's preferred viewport
+			// width. The field is static, so every new frame resets it for all models.
+			MAX_LOG_LINE_SIZE = runningLogDisplayTable.getPreferredScrollableViewportSize().width
+					/ runningLogDisplayTable.getFontMetrics(new Font(Font.MONOSPACED, Font.PLAIN,
+							runningLogDisplayTable.getFont().getSize())).charWidth('m');
 			TableUtil.resizeTable(runningLogDisplayTable);
 			serviceLogScrollPane.setViewportView(runningLogDisplayTable);
 
