@@ -38,7 +38,7 @@ public class MigController implements MigControllerInterface, MigrationFramework
     private ArrayList<String> selectedServiceNames = null;
     private MigrationMainGUI migrationMainGUI = null;
     private volatile boolean suspendMigration = false; //Set when the running migration is stopped
-    private boolean isScheduleFinished = false; //Set when the schedule end is reached
+    private volatile boolean isScheduleFinished = false; //Set when the schedule end is reached
     private ArrayList<String> servicesForSync = new ArrayList<String>();
     private Schedule currentSchedule = null;
     private boolean stopServiceSync = false;     //Set when the running sync is stopped
