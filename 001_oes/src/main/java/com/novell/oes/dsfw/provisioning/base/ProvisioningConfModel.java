@@ -195,6 +195,7 @@ public class ProvisioningConfModel
 			xmlStr.append("\n");
 
 			writer.write(xmlStr.toString());
+			writer.flush();
 		}
 		catch (IOException e)
 		{
