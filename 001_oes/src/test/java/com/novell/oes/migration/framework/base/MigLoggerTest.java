@@ -1,6 +1,7 @@
 package com.novell.oes.migration.framework.base;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -13,6 +14,8 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.core.LoggerContext;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.novell.oes.dsfw.provisioning.base.ProvisioningPluginMain;
 
 /**
  * Each module's log of a project holds its own module's lines, also after the project moves; the
@@ -73,5 +76,13 @@ class MigLoggerTest {
 		assertEquals(List.of("IPRINT:precheck:printers found"), messages(second, "iprint"));
 		assertEquals(List.of("DNS:addZone:second zone"), messages(second, "dns"));
 		assertEquals(List.of(), messages(second, "serveridswap"));
+	}
+
+	/* A password in a logged command is masked wherever it stands, also when given twice in a row. */
+	@Test
+	void passwordsInLoggedCommandsAreMasked() {
+		String command = "ncpshell -p \"secret\" \"secret\" -q 'secret' 'secret'";
+		assertFalse(MigrationMain.replacePassword("secret", command).contains("secret"));
+		assertFalse(ProvisioningPluginMain.replacePassword("secret", command).contains("secret"));
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -109,5 +110,11 @@ class MigPropertyTest {
 				+ new MigProperty("SourcePort", "636").toXml().replace("java.lang.String\">636", "java.lang.Integer\">six")
 				+ "</propertyList>\n").getBytes(StandardCharsets.UTF_8));
 		assertThrows(MigrationException.class, () -> MigConfModel.getInstance().getFromFile(file));
+	}
+
+	/* A project file that cannot be written is reported to the caller, not taken as saved. */
+	@Test
+	void aProjectFileThatCannotBeWrittenIsReported() {
+		assertThrows(IOException.class, () -> MigConfModel.getInstance().saveToFile(dir.toString()));
 	}
 }

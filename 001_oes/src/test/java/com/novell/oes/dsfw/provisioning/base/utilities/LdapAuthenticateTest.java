@@ -1,10 +1,14 @@
 package com.novell.oes.dsfw.provisioning.base.utilities;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.novell.oes.dsfw.provisioning.base.AuthenticationException;
 import com.novell.oes.dsfw.provisioning.base.ProvisioningPluginMain;
 import com.novell.oes.migration.framework.base.EDirectoryFixture;
+
+import java.net.ServerSocket;
 
 import org.apache.log4j.Logger;
 import org.junit.jupiter.api.AfterEach;
@@ -12,7 +16,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
 
-/* The provisioning wizard's login: secureConnect binds over LDAPS to the stand-in eDirectory server. */
+/* The provisioning wizard's login: connect and secureConnect bind to the stand-in eDirectory server. */
 class LdapAuthenticateTest
 {
 	static final String ADMIN = "cn=admin,o=example";
@@ -50,5 +54,19 @@ class LdapAuthenticateTest
 		assertTrue(auth.secureConnect("127.0.0.1", "cn=Administrator,cn=Users,o=example", "novell", ldapsPort));
 		assertEquals(false, first.isConnected());
 		auth.secureDisconnect();
+	}
+
+	/* A login to another port of the same host is not answered from the cache of plain logins. */
+	@Test
+	void aCachedLoginIsNotTakenForAnotherPort() throws Exception
+	{
+		int closedPort;
+		try (ServerSocket socket = new ServerSocket(0))
+		{
+			closedPort = socket.getLocalPort();
+		}
+		assertTrue(new LdapAuthenticate().connect("127.0.0.1", ADMIN, "novell", edir.port("LDAP")));
+		assertThrows(AuthenticationException.class,
+				() -> new LdapAuthenticate().connect("127.0.0.1", ADMIN, "novell", closedPort));
 	}
 }
