@@ -88,14 +88,14 @@ public class ProvisioingPluginProperties
 		for(int i =0; i < strList.size(); i++)
 		{
 			found = -1;
-			String tempString = (String)strList.get(i);
+			String tempString = strList.get(i);
 			ProvisioningPluginMain.log.debug(tempString);
 			String temparray[] =tempString.split(":");
 			String task = temparray[0];
 			ProvisioningPluginMain.log.debug(task);
 			for( int j = 0; j < returnList.size(); j++)
 			{
-				String returnListtempString = (String)returnList.get(j);
+				String returnListtempString = returnList.get(j);
 				ProvisioningPluginMain.log.debug("returnList" + returnListtempString);
 				String returnListtemparray[] =returnListtempString.split(":");
 				String returnListtask = returnListtemparray[0];

@@ -23,7 +23,7 @@ public class ProvisioningUtils {
         migProcess  = new ProvisioningProcess();
         
         migProcess.executeProcess("ndsconfig get n4u.server.interfaces", null, null, false,null);                 
-        ArrayList resultArrayList = (ArrayList) migProcess.getOutputMessagesList();
+        ArrayList resultArrayList = migProcess.getOutputMessagesList();
         String[] result = (String[]) resultArrayList.toArray(new String[resultArrayList.size()]);
         String finalValue = null;
         for (int i = 0; i < result.length; i++) {

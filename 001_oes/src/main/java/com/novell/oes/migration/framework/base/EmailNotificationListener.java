@@ -90,7 +90,7 @@ public class EmailNotificationListener {
 		try {
 			for (; i < emailListArray.length; i++) {
 				toList[i] = new InternetAddress(
-						(String) emailListArray[i]);
+						emailListArray[i]);
 			}
 		} catch (MessagingException ex) {
 			MigrationMain.logDebug(SENDMAIL_CALL_FAILURE, ex.toString());

@@ -1638,7 +1638,7 @@ public class MigController implements MigControllerInterface, MigrationFramework
 
                 if (servState == MigrationStateEnum.MIGRATE && ((errStat = currentServiceProgress.getMigErrorStatus()) == MigErrorsEnum.COMPLETE)) {
                     migCount++;
-                    perCentComplete = (int) (((migCount) * 100) / totalServiceCount);
+                    perCentComplete = migCount * 100 / totalServiceCount;
                     projData.globalProgress.setPercentageComplete(perCentComplete);
                 } else {
 
@@ -1742,7 +1742,7 @@ public class MigController implements MigControllerInterface, MigrationFramework
                         case SYNC:
 
                             migCount++;
-                            perCentComplete = (int) (((migCount) * 100) / totalServiceCount);
+                            perCentComplete = migCount * 100 / totalServiceCount;
                             projData.globalProgress.setPercentageComplete(perCentComplete);
                             projData.globalProgress.update();
                             MigrationMain.log.debug("Service already migrated " + servIter + " update %" + perCentComplete);

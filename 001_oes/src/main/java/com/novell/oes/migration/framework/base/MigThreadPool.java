@@ -57,7 +57,7 @@ class MigThreadPool {
 	public synchronized void printThreadNames() {
 		MigThread thrd = null;
      for (int i = 0 ; i < threadList.size(); i++){
-    	 thrd = (MigThread) threadList.get(i);
+    	 thrd = threadList.get(i);
     	 MigrationMain.log.debug("Thread " + i + ":"+ thrd.getName());
      }
 		

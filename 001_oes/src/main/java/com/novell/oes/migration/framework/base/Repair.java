@@ -294,7 +294,7 @@ public class Repair implements ServerIDSwapTasksInterface {
                 // turns that into returnVal -1. An empty list runs no plugin and leaves the result
                 // of the earlier steps.
                 for (int i = 0; i < services.size(); i++) {
-                    MigService serv = (MigService) services.get(i);
+                    MigService serv = services.get(i);
                     MigrationMain.log.debug("Caling repair for service " + serv.serviceId);
 
                     // An exception from a single plugin is logged, sets serviceRepairFailed, and

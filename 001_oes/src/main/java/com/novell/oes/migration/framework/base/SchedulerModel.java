@@ -28,7 +28,7 @@ public class SchedulerModel extends AbstractModel {
     public void getFromMigConf() throws MigrationException {
     	MigrationMain.log.debug("SchedulerModel : getFromMigConf() - Loading schedule information.");
     	MigConfModel confModel = MigConfModel.getInstance();
-    	Schedule[] schArray = (Schedule[]) (Schedule[]) confModel.getGlobalProperty(MIGRATION_SCHEDULE_ARRAY);
+    	Schedule[] schArray = (Schedule[]) confModel.getGlobalProperty(MIGRATION_SCHEDULE_ARRAY);
     	    	
 		// The map is replaced only when the configuration holds an array; otherwise the existing
 		// entries stay. Each entry goes through setSchedule, so an event fires, entries with

@@ -2848,7 +2848,7 @@ public class SwapMigTool {
             retVal = 1;
             String tempStr = null;
             for (int i = 0; i < migProc.getOutputMessagesList().size(); i++) {
-                tempStr = ((String) migProc.getOutputMessagesList().get(i)).toString().trim();
+                tempStr = migProc.getOutputMessagesList().get(i).trim();
                 MigrationMain.log.debug("tempStr: " + tempStr);
                 if (!tempStr.startsWith("NLDAP.NLM")) {
                     continue;
@@ -2878,7 +2878,7 @@ public class SwapMigTool {
             retVal = 1;
             String tempStr = null;
             for (int i = 0; i < migProc.getOutputMessagesList().size(); i++) {
-                tempStr = ((String) migProc.getOutputMessagesList().get(i)).toString().trim();
+                tempStr = migProc.getOutputMessagesList().get(i).trim();
                 MigrationMain.log.debug("tempStr: " + tempStr);
                 if (!tempStr.startsWith("EMBOX.NLM")) {
                     continue;
@@ -2908,7 +2908,7 @@ public class SwapMigTool {
             retVal = 1;
             String tempStr = null;
             for (int i = 0; i < migProc.getOutputMessagesList().size(); i++) {
-                tempStr = ((String) migProc.getOutputMessagesList().get(i)).toString().trim();
+                tempStr = migProc.getOutputMessagesList().get(i).trim();
                 MigrationMain.log.debug("tempStr: " + tempStr);
                 if (!tempStr.startsWith("NDSIMON.NLM")) {
                     continue;
@@ -2939,7 +2939,7 @@ public class SwapMigTool {
         if (retVal == 0) {
             String tempStr = null;
             for (int i = 0; i < migProc.getOutputMessagesList().size(); i++) {
-                tempStr = ((String) migProc.getOutputMessagesList().get(i)).toString().trim();
+                tempStr = migProc.getOutputMessagesList().get(i).trim();
                 MigrationMain.log.debug("tempStr: " + tempStr);
                 if (!tempStr.startsWith("DS.NLM")) {
                     continue;
@@ -2971,7 +2971,7 @@ public class SwapMigTool {
         if (retVal == 0) {
             retVal = 1;
             for (int i = 0; i < migProc.getOutputMessagesList().size(); i++) {
-                String tempStr = ((String) migProc.getOutputMessagesList().get(i)).toString().trim();
+                String tempStr = migProc.getOutputMessagesList().get(i).trim();
                 MigrationMain.log.debug("tempStr: " + tempStr);
                 if (tempStr.startsWith("Partition State")) {
                     // The split is on single spaces, so doubled spaces produce empty tokens and
@@ -3005,7 +3005,7 @@ public class SwapMigTool {
 
         if (return_val == 0) {
             for (int i = 0; i < migProc.getOutputMessagesList().size(); i++) {
-                String tempStr = ((String) migProc.getOutputMessagesList().get(i)).toString().trim();
+                String tempStr = migProc.getOutputMessagesList().get(i).trim();
                 MigrationMain.log.debug("tempStr: " + tempStr);
                 if (tempStr.startsWith("Product Version")) {
                     String[] words = tempStr.split(" ");
@@ -3030,7 +3030,7 @@ public class SwapMigTool {
 
         if (return_val == 0) {
             for (int i = 0; i < migProc.getOutputMessagesList().size(); i++) {
-                String tempStr = ((String) migProc.getOutputMessagesList().get(i)).toString().trim();
+                String tempStr = migProc.getOutputMessagesList().get(i).trim();
                 MigrationMain.log.debug("tempStr: " + tempStr);
                 if (tempStr.startsWith("Product Revision Number")) {
                     String[] words = tempStr.split(" ");
@@ -3108,7 +3108,7 @@ public class SwapMigTool {
         if (retVal == 0) {
             String tempStr;
             for (int i = 0; i < migProc.getOutputMessagesList().size(); i++) {
-                tempStr = ((String) migProc.getOutputMessagesList().get(i)).toString().trim();
+                tempStr = migProc.getOutputMessagesList().get(i).trim();
                 MigrationMain.log.debug("tempStr: " + tempStr);
                 if (tempStr != null && tempStr != "") {
                     // Each directory must be followed by a colon, so a directory that is the last
@@ -3152,7 +3152,7 @@ public class SwapMigTool {
             String tempStr = null;
             // every line is examined; the last matching line determines the version
             for (int i = 0; i < migProc.getOutputMessagesList().size(); i++) {
-                tempStr = ((String) migProc.getOutputMessagesList().get(i)).toString().trim();
+                tempStr = migProc.getOutputMessagesList().get(i).trim();
                 MigrationMain.log.debug("tempStr: " + tempStr);
                 if (!tempStr.startsWith("Product Version")) {
                     continue;
@@ -3194,7 +3194,7 @@ public class SwapMigTool {
 		MigrationMain.log.debug("command executed return value: "+retVal);
 		if(retVal==0){			
 			for (int i = 0; i < migProc.getOutputMessagesList().size(); i++) {
-				String tempStr = ((String) migProc.getOutputMessagesList().get(i)).trim();				
+				String tempStr = migProc.getOutputMessagesList().get(i).trim();				
 				MigrationMain.log.debug("tempStr: "+tempStr);
 				if (tempStr.startsWith("Active:")) {
 					// When "daemon" is absent, indexOf gives -1, so the cut starts at index 8,
@@ -3230,7 +3230,7 @@ public class SwapMigTool {
 		MigrationMain.log.debug("command executed return value: "+returnVal);
 		if(returnVal==0){			
 			for (int i = 0; i < migProc.getOutputMessagesList().size(); i++) {
-				String tempStr = ((String) migProc.getOutputMessagesList().get(i)).trim();
+				String tempStr = migProc.getOutputMessagesList().get(i).trim();
 				
 				MigrationMain.log.debug("tempStr: "+tempStr);
 				if(tempStr.startsWith("preferred-server=")){
@@ -3254,7 +3254,7 @@ public class SwapMigTool {
 			MigrationMain.log.debug("command executed return value: "+returnVal);
 			if(returnVal==0){			
 				for (int i = 0; i < migProc.getOutputMessagesList().size(); i++) {
-					String tempStr = ((String) migProc.getOutputMessagesList().get(i)).trim();		
+					String tempStr = migProc.getOutputMessagesList().get(i).trim();		
 					MigrationMain.log.debug("tempStr: "+tempStr);
 					// Each ping reply line starts with "64 bytes from ". That is the default 56
 					// data bytes plus the 8-byte ICMP header.
@@ -3325,14 +3325,14 @@ public class SwapMigTool {
 			MigrationMain.log.debug("Checking for this key attribute: "+tarKey);
 			if (isKeyInLumAttributeList(lumAttributesList,tarKey)){
 				if(sourceNamHash.containsKey(tarKey)){
-					String srcVal = (String)sourceNamHash.get(tarKey);
-					String tarVal = (String)targetNamHash.get(tarKey);
+					String srcVal = sourceNamHash.get(tarKey);
+					String tarVal = targetNamHash.get(tarKey);
 					MigrationMain.log.debug("Comparing srcVal:"+srcVal+" tarVal: "+tarVal);
 					continue;
 				}
 				else{
-					MigrationMain.log.debug("Appending to the source hash as: "+tarKey +"="+(String)targetNamHash.get(tarKey));
-					sourceNamHash.put(tarKey,(String)targetNamHash.get(tarKey));
+					MigrationMain.log.debug("Appending to the source hash as: "+tarKey +"="+targetNamHash.get(tarKey));
+					sourceNamHash.put(tarKey,targetNamHash.get(tarKey));
 				}
 			}
 			else continue;
@@ -3457,7 +3457,7 @@ public class SwapMigTool {
 			Enumeration keyIter = namHash.keys();
 			while(keyIter.hasMoreElements()){
 				String key = (String)keyIter.nextElement();
-				String val = (String)namHash.get(key);
+				String val = namHash.get(key);
 				// Each entry is written back as key=value exactly as read, including any spaces
 				// kept around the '='.
 				String temp =key+"="+val+"\n";
@@ -3621,7 +3621,7 @@ public class SwapMigTool {
 		passwords[1]= "SMS_LOCAL_PASSWORD=" + targetAuthData.rootPassword;
 		MigrationMain.log.debug("Command to be executed is  "+ sb.toString());
 		migLogger.info("ServerIDSwap", "SMS", "Executing Command: "+sb.toString(), false);
-		returnVal = migProc.executeProcess(sb.toString(), null, null, false,(String[])passwords);
+		returnVal = migProc.executeProcess(sb.toString(), null, null, false,passwords);
 		MigrationMain.log.debug("ReturnValue from Backup command "+ returnVal);
 		migLogger.info("ServerIDSwap", "SMS", "SMS Command returned "+returnVal, false);
 		
@@ -3732,7 +3732,7 @@ public class SwapMigTool {
 		StringBuffer command =new StringBuffer();
 		command.append(scriptNameStr).append(" -s ").append(srcIPAddr).append(" -d ").append(adminFDNStr).append(" -i ").append(ldapIPAddr).append(" -p ").append(portStr).append(" -c ");
 		MigrationMain.log.debug("Command to execute: "+command.toString());
-		int returnVal = migProc.executeProcess(command.toString(), null, null, false, (String[])OESAdmPwdEnv);
+		int returnVal = migProc.executeProcess(command.toString(), null, null, false, OESAdmPwdEnv);
 		
 		// A failure is logged at info level only. The nonzero exit code is still returned to the
 		// caller.
@@ -3777,7 +3777,7 @@ public class SwapMigTool {
 		command.append(" -d ").append(adminFDNStr).append(" -i ").append(ldapIPAddr).append(" -p ").append(portStr).append(" -m ");
 		
 		MigrationMain.log.debug("Command to execute: " + command.toString());
-		returnVal = migProc.executeProcess(command.toString(), null, null, false, (String[])OESAdmPwdEnv);
+		returnVal = migProc.executeProcess(command.toString(), null, null, false, OESAdmPwdEnv);
 		if (returnVal != 0) {
 			MigrationMain.log.debug("Failed to migrate one or more Services using common proxy from source server to target server.");
 		} else {
@@ -3838,7 +3838,7 @@ public class SwapMigTool {
 		StringBuffer commandStr = new StringBuffer();
 		commandStr.append(scriptNameStr).append(host).append(adminFDNStr).append(ipStr).append(getObjects);
 		MigrationMain.log.debug("commadStr "+commandStr);
-		int returnVal = migProcess.executeProcess(commandStr.toString(), null, null, true, (String[])OESAdmPwdEnv);
+		int returnVal = migProcess.executeProcess(commandStr.toString(), null, null, true, OESAdmPwdEnv);
 		if (returnVal != 0) {
 			MigrationMain.log.debug("SwapMigTool:retrieveStaleObjects() Failed to get the stale objects from eDirectory");
 			return null;
@@ -4029,7 +4029,7 @@ public class SwapMigTool {
 		commandStr.append(scriptNameStr).append(host).append(adminFDNStr).append(deleteObjects).append(objectsFileOption).append(staleObjPath);
 		MigrationMain.log.debug("commadStr "+commandStr);
 
-		int returnVal = migProcess.executeProcess(commandStr.toString(), null, null, true, (String[])OESAdmPwdEnv);
+		int returnVal = migProcess.executeProcess(commandStr.toString(), null, null, true, OESAdmPwdEnv);
 
 		ArrayList<String> notDeletedObjects = new ArrayList<String>();
 
@@ -4113,7 +4113,7 @@ public class SwapMigTool {
 		command.append(srcIPAddr).append(" ").append(scriptNameStr).append(" -I yes");
 
 		MigrationMain.log.debug("Command to execute: "+command.toString());
-		int returnVal = migProcess.executeProcess(command.toString(), null, null, false, (String[])OESAdmPwdEnv);
+		int returnVal = migProcess.executeProcess(command.toString(), null, null, false, OESAdmPwdEnv);
 
 		if (returnVal != 0) {
 			MigrationMain.log.debug("Failed to retrieve the list of services using Service Proxy from the source server.");
@@ -4142,7 +4142,7 @@ public class SwapMigTool {
 		StringBuffer cmd = new StringBuffer();
 		cmd.append(srcIP).append(" ").append(scriptName);
 		MigrationMain.log.debug("Command to execute: "+ cmd.toString());
-		int returnVal = migProcess.executeProcess(cmd.toString(), null, null, false, (String[])OESAdmPasswdEnv);
+		int returnVal = migProcess.executeProcess(cmd.toString(), null, null, false, OESAdmPasswdEnv);
 
 		if (returnVal != 0) {
 			MigrationMain.log.debug("Failed to retrieve the list of services using Common Proxy from the source server.");
@@ -4173,7 +4173,7 @@ public class SwapMigTool {
 		command.append(scriptNameStr).append(" -I yes");
 
 		MigrationMain.log.debug("Command to execute: "+command.toString());
-		int returnVal = migProcess.executeProcess(command.toString(), null, null, false, (String[])OESAdmPwdEnv);
+		int returnVal = migProcess.executeProcess(command.toString(), null, null, false, OESAdmPwdEnv);
 
 		if (returnVal != 0) {
 			MigrationMain.log.debug("Failed to retrieve the list of services using Service Proxy from the Target server.");
@@ -4202,7 +4202,7 @@ public class SwapMigTool {
 		// password.
 		cmd.append(scriptName);
 		MigrationMain.log.debug("Command to execute: "+ cmd.toString());
-		int returnVal = migProcess.executeProcess(cmd.toString(), null, null, false, (String[])OESAdmPasswdEnv);
+		int returnVal = migProcess.executeProcess(cmd.toString(), null, null, false, OESAdmPasswdEnv);
 
 		if (returnVal != 0) {
 			MigrationMain.log.debug("Failed to retrieve the list of services using Common Proxy from the Target server.");
@@ -4232,7 +4232,7 @@ public class SwapMigTool {
 		command.append(commandName);
 
 		MigrationMain.log.debug("Command to execute: "+command.toString());
-		int returnVal = migProcess.executeProcess(command.toString(), null, null, false, (String[])OESAdmPwdEnv);
+		int returnVal = migProcess.executeProcess(command.toString(), null, null, false, OESAdmPwdEnv);
 
 		if (returnVal != 0) {
 			MigrationMain.log.debug("Failed to copy the service proxy credential file from the source to target server.");
@@ -4296,7 +4296,7 @@ public class SwapMigTool {
             int returnVal = migProcess.executeProcess(cmd.toString(), 
                 							null, 
                 							null, false, 
-                							(String[])OESAdmPasswdEnv);
+                							OESAdmPasswdEnv);
             
             if (returnVal != 0)
             {
@@ -4356,7 +4356,7 @@ public class SwapMigTool {
         
         // A nonzero status is reported as a failure of one or more services, without saying which
         // ones.
-        int returnVal = migProcess.executeProcess(command.toString(), null, null, false, (String[])OESAdmPwdEnv);
+        int returnVal = migProcess.executeProcess(command.toString(), null, null, false, OESAdmPwdEnv);
         
         if (returnVal != 0)
         {
@@ -4462,7 +4462,7 @@ public class SwapMigTool {
             int returnVal = migProcess.executeProcess(cmd.toString(), 
                 							null, 
                 							null, false, 
-                							(String[])OESAdmPasswdEnv);
+                							OESAdmPasswdEnv);
             
             if (returnVal != 0)
             {
@@ -4514,7 +4514,7 @@ public class SwapMigTool {
             int returnVal = migProcess.executeProcess(cmd.toString(), 
                 							null, 
                 							null, false, 
-                							(String[])OESAdmPasswdEnv);
+                							OESAdmPasswdEnv);
             
             if (returnVal != 0)
             {
@@ -4567,7 +4567,7 @@ public class SwapMigTool {
         // The exit status is ignored and the answer rests only on the captured output. An
         // unreachable source or a missing release file therefore yields false rather than an
         // error.
-        migProcess.executeProcess(cmd.toString(), null, null, false, (String[])OESAdmPasswdEnv);
+        migProcess.executeProcess(cmd.toString(), null, null, false, OESAdmPasswdEnv);
         
         ArrayList<String> outputList = migProcess.getOutputMessagesList();
         Iterator<String> itr = outputList.iterator();
@@ -4655,7 +4655,7 @@ public class SwapMigTool {
         cmd.append(cmdName);
         MigrationMain.log.debug("Command to execute: " + cmd.toString());
         
-        migProcess.executeProcess(cmd.toString(), null, null, false, (String[])OESAdmPasswdEnv);
+        migProcess.executeProcess(cmd.toString(), null, null, false, OESAdmPasswdEnv);
         
         ArrayList<String> outputList = migProcess.getOutputMessagesList();
         
@@ -4757,7 +4757,7 @@ public class SwapMigTool {
             int returnVal = migProcess.executeProcess(command.toString(), 
                 							null, 
                 							null, false, 
-                							(String[])OESAdmPwdEnv);
+                							OESAdmPwdEnv);
             
             if (returnVal != 0)
             {
@@ -4792,7 +4792,7 @@ public class SwapMigTool {
             returnVal = migProcess.executeProcess(command.toString(), 
                				null, 
                				null, false, 
-               				(String[])OESAdmPwdEnv);
+               				OESAdmPwdEnv);
 
             if (returnVal != 0)
             {
@@ -4823,7 +4823,7 @@ public class SwapMigTool {
             returnVal = migProcess.executeProcess(command.toString(), 
                				null, 
                				null, false, 
-               				(String[])OESAdmPwdEnv);
+               				OESAdmPwdEnv);
 
             if (returnVal != 0)
             {
@@ -4857,7 +4857,7 @@ public class SwapMigTool {
             returnVal = migProcess.executeProcess(command.toString(), 
                				null, 
                				null, false, 
-               				(String[])OESAdmPwdEnv);
+               				OESAdmPwdEnv);
 
             if (returnVal != 0)
             {
@@ -4918,7 +4918,7 @@ public class SwapMigTool {
         cmd.append(kinitCmd);
         MigrationMain.log.debug("Command to execute: " + cmd.toString());
         
-        int returnVal = migProcess.executeProcess(cmd.toString(), null, null, false, (String[])ADadminPwd);
+        int returnVal = migProcess.executeProcess(cmd.toString(), null, null, false, ADadminPwd);
         
         if(returnVal != 0)
         {
@@ -5442,7 +5442,7 @@ public class SwapMigTool {
 				.append(srcIP).append(":/tmp");
 				
 				MigrationMain.log.debug("Command to execute: " + copyUMCBackup.toString());
-				returnVal = migProcess.executeProcess(copyUMCBackup.toString(), null, null, false, (String[]) OESAdmPwdEnv);
+				returnVal = migProcess.executeProcess(copyUMCBackup.toString(), null, null, false, OESAdmPwdEnv);
 				if (returnVal != 0) {
 					MigrationMain.log.debug("SwapMigTool:Failed to copy the UMC backup script to source");
 					migLogger.info("ServerIDSwap", "Precheck","Failed to copy the UMC backup script to source", false);
@@ -5456,7 +5456,7 @@ public class SwapMigTool {
 				executeBackupCmd.append("LC_ALL=en_US.UTF-8  ssh root@").append(srcIP).append(" /tmp/umcbackup.sh");
 
 				MigrationMain.log.debug("Command to execute: " + executeBackupCmd.toString());
-				returnVal = migProcess.executeProcess(executeBackupCmd.toString(), null, null, false, (String[]) OESAdmPwdEnv);
+				returnVal = migProcess.executeProcess(executeBackupCmd.toString(), null, null, false, OESAdmPwdEnv);
 				// Exit status 2 from umcbackup.sh is taken to mean UMC is not installed on the
 				// Source. It counts as success and skips copying the files back. Any other nonzero
 				// status is returned as-is.
@@ -5479,7 +5479,7 @@ public class SwapMigTool {
 				.append(":\"/tmp/{umc_server_prod.env.bac,umc_sysconfig.bac,postgres_backup.sql}\" /tmp"); 
 						
 				MigrationMain.log.debug("Command to execute: " + copyBackupFile.toString());
-				int returnValBack = migProcess.executeProcess(copyBackupFile.toString(), null, null, false, (String[]) OESAdmPwdEnv);
+				int returnValBack = migProcess.executeProcess(copyBackupFile.toString(), null, null, false, OESAdmPwdEnv);
 				if (returnValBack != 0) {
 					MigrationMain.log.debug("SwapMigTool:Failed to copy one or more UMC backup file");
 					migLogger.info("ServerIDSwap", "Precheck","Failed to copy one or more UMC backup file", false);

@@ -61,7 +61,7 @@ public class ADDomainServerAuthentication extends ADDomainServerAuthenticationDe
             return ADDomainServerAuthenticationInstance;
         
         ADDomainServerAuthenticationInstance = new ADDomainServerAuthentication ();
-        dsad = (ADDomainServerAuthentication)ADDomainServerAuthenticationInstance;
+        dsad = ADDomainServerAuthenticationInstance;
         return ADDomainServerAuthenticationInstance;
     }
     /**

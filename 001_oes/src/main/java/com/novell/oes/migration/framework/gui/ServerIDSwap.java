@@ -447,7 +447,7 @@ public class ServerIDSwap extends ServerIDSwapDesign {
 			MigrationMain.log.debug("Properties array on Back action performed finished");
 			Iterator<String> it = serverIDSwapProperties.taskStateError.iterator();
 			while (it.hasNext()) {
-				MigrationMain.log.debug((String) it.next().toString());
+				MigrationMain.log.debug(it.next().toString());
 			}
 			MigrationMain.log.debug("This was in properties array (back)");
 
@@ -461,7 +461,7 @@ public class ServerIDSwap extends ServerIDSwapDesign {
 	public void NextButtonActionPerformed() {
 		Iterator<String> itr = serverIDSwapProperties.taskStateError.iterator();
 		while (itr.hasNext())
-			MigrationMain.log.debug(((String) itr.next()).toString());
+			MigrationMain.log.debug(itr.next());
 		MigrationMain.log.debug("This was in properties array from conf file (NextButtonActionPerformed)");
 		// The transfer is marked in progress and the main window buttons are disabled before any
 		// confirmation. Cancelling a dialog below returns without restoring either.
@@ -752,7 +752,7 @@ public class ServerIDSwap extends ServerIDSwapDesign {
 				.debug("Properties array (UpdateOnActionFinished)");
 		while (it.hasNext()) {
 			MigrationMain.log
-					.debug((String) it.next().toString());
+					.debug(it.next().toString());
 		}
 		MigrationMain.log
 				.debug("this was in properties array (UpdateOnActionFinished)");
@@ -861,7 +861,7 @@ public class ServerIDSwap extends ServerIDSwapDesign {
 			Iterator<String> it = serverIDSwapProperties.taskStateError
 					.iterator();
 			while (it.hasNext())
-				MigrationMain.log.debug((String) it.next().toString());
+				MigrationMain.log.debug(it.next().toString());
 			MigrationMain.log.debug("this was in properties array (ignore)");
 			try {
 				MigController.getMigControllerInstance().autoSaveProject();

@@ -450,8 +450,7 @@ public class TreeBrowser extends JDialog implements TreeSelectionListener, TreeE
     DefaultMutableTreeNode getTreeNode(TreePath p) {
         // Every node in this tree is a DefaultMutableTreeNode, so the cast holds for any path from
         // this JTree.
-        return (DefaultMutableTreeNode) ((DefaultMutableTreeNode)
-        p.getLastPathComponent());
+        return (DefaultMutableTreeNode) p.getLastPathComponent();
     }
 
     /**
