@@ -345,7 +345,6 @@ public class ProvisioningPluginMain
 		{
 			sb.append(tempstring[i].substring(tempstring[i].indexOf('=') + 1)).append(".");
 		}
-		new java.lang.String(sb).toCharArray();
 		sb.setLength(sb.length() - 1);
 		return new java.lang.String(sb);
 	}

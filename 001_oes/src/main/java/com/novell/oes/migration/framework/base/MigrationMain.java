@@ -80,7 +80,6 @@ public class MigrationMain {
 			String[] parts = tempstring[i].split("=");
 			sb.append(parts[1]).append(".");
 		}
-		char tempconv[] = new String(sb).toCharArray();
 		// Drops the dot appended after the last component.
 		sb.setLength(sb.length()-1);
 		return new String(sb);

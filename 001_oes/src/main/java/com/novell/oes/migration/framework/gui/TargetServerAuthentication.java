@@ -265,7 +265,6 @@ public  class TargetServerAuthentication extends TargetServerAuthenticationDesig
      */
     void targetOKButtonListener( )
     {   
-        targetUserName.toCharArray();
         boolean incorrectRootPasswd =false;
         // The checks run in a fixed order and stop at the first failure with one message: empty
         // username, empty password, username format, empty port, port format, empty root password.
