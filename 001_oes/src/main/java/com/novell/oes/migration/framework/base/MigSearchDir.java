@@ -118,10 +118,10 @@ public class MigSearchDir {
                         MigrationMain.log
                                 .debug("MigSearchDir: Exception occured in Search Objects "
                                         + e.getResultCode());
-                        // Result codes 85 and 91 abort the whole search; any other error skips
-                        // just that entry.
-                        if (e.getResultCode() == 85
-                                || e.getResultCode() == 91) {
+                        // A timeout or a connect error aborts the whole search; any other error
+                        // skips just that entry.
+                        if (e.getResultCode() == LDAPException.LDAP_TIMEOUT
+                                || e.getResultCode() == LDAPException.CONNECT_ERROR) {
                             throw new MigrationException(e.getMessage());
                         } else {
                             continue;
