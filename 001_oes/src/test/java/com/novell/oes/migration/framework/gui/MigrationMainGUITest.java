@@ -212,8 +212,9 @@ class MigrationMainGUITest {
 		onEDT(() -> gui.syncButton.doClick());
 		waitFor(() -> gui.stopButton.isEnabled() && status().equals("Syncing"));
 		onEDT(() -> gui.stopButton.doClick());
-		waitFor(() -> status().startsWith("Sync Stopped") && gui.syncButton.isEnabled() && !controller.isMigrationRunning());
-		assertNull(controller.getCurrentService());
+		// Stop cancels the sync thread at once; its finally block lets go of the service after that.
+		waitFor(() -> status().startsWith("Sync Stopped") && gui.syncButton.isEnabled() && !controller.isMigrationRunning()
+				&& controller.getCurrentService() == null);
 
 		// the next sync runs the service once, not once more for the stopped sync
 		FSPlugin.release = new CountDownLatch(0);
