@@ -393,13 +393,19 @@ public class ProvisioningPluginDesign extends javax.swing.JFrame
 								SwingUtilities.invokeLater(new Runnable()
 								{
 									public void run() {
+										int firstNewRow = rowCount;
 										filePosList.addAll(newPosList);
 										// Update row count
 										rowCount = filePosList.size();
 										if (notify) {
-											fireTableDataChanged();
-											// Wrapped lines need their rows' heights again.
-											TableUtil.resizeTable(runningLogDisplayTable);
+											// Only the last known line, read again, and the appended
+											// ones change; the rows above keep their heights.
+											int lastKnownRow = Math.max(firstNewRow - 1, 0);
+											if (rowCount > firstNewRow) {
+												fireTableRowsInserted(firstNewRow, rowCount - 1);
+											}
+											fireTableRowsUpdated(lastKnownRow, lastKnownRow);
+											TableUtil.resizeRows(runningLogDisplayTable, lastKnownRow);
 										}
 									}
 								});

@@ -310,7 +310,9 @@ public class ServerIDSwapDesign extends JFrame {
 		        logReaderThread = new Thread(new Runnable() {
 		        	public void run() {
 		        		try {
+		        			int firstNewRow;
 		        			synchronized (LogReaderTableModel.this) {
+		        			firstNewRow = rowCount;
 		        			//Close stale file handle
 		        			closeLogFile();
 		        			// A fresh handle is opened for each refresh, after the previous one
@@ -331,9 +333,13 @@ public class ServerIDSwapDesign extends JFrame {
 		        			// A reader that was asked to stop does not notify the table. The newer
 		        			// load then does that when it finishes.
 		        			if (stopLogReader == false) {
-		        				fireTableDataChanged();
-		        				// Wrapped lines need their rows' heights again.
-		        				TableUtil.resizeTable(runningLogDisplayTable);
+		        				// Only the last known line, read again, and the appended ones
+		        				// change; the rows above keep their heights.
+		        				int lastKnownRow = Math.max(firstNewRow - 1, 0);
+		        				if (rowCount > firstNewRow)
+		        					fireTableRowsInserted(firstNewRow, rowCount - 1);
+		        				fireTableRowsUpdated(lastKnownRow, lastKnownRow);
+		        				TableUtil.resizeRows(runningLogDisplayTable, lastKnownRow);
 		        			}
 		        		} catch (IOException e) {
 		        			if (rowCount == -1)

@@ -19,11 +19,23 @@ public class TableUtil {
 	 * rendered cell or header.
 	 */
 	public static void resizeTable(final JTable table) {
+		resize(table, 0, true);
+	}
+
+	/**
+	 * Sets the height of each row from firstRow on to its tallest rendered cell, for rows that
+	 * changed or were appended while the rows above keep their heights. Column widths stay.
+	 */
+	public static void resizeRows(final JTable table, final int firstRow) {
+		resize(table, firstRow, false);
+	}
+
+	private static void resize(final JTable table, final int firstRow, final boolean columnWidths) {
 		if (!SwingUtilities.isEventDispatchThread()) {
 			try {
 				SwingUtilities.invokeAndWait(new Runnable() {
 					public void run() {
-						resizeTable(table);
+						resize(table, firstRow, columnWidths);
 					}
 				});
 			} catch (InterruptedException e) {
@@ -46,7 +58,7 @@ public class TableUtil {
 				widths[col] = c.getPreferredSize().width;
 			}
 		}
-		for (int row = 0; row < rows; row++) {
+		for (int row = firstRow; row < rows; row++) {
 			int height = 1;
 			for (int col = 0; col < columns; col++) {
 				Component c = table.prepareRenderer(table.getCellRenderer(row, col), row, col);
@@ -56,7 +68,7 @@ public class TableUtil {
 			if (columns > 0 && table.getRowHeight(row) != height + table.getRowMargin())
 				table.setRowHeight(row, height + table.getRowMargin());
 		}
-		for (int col = 0; col < columns; col++) {
+		for (int col = 0; columnWidths && col < columns; col++) {
 			TableColumn column = table.getColumnModel().getColumn(col);
 			int width = widths[col] + table.getIntercellSpacing().width;
 			column.setPreferredWidth(width);
