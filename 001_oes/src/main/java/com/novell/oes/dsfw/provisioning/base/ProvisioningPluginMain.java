@@ -91,11 +91,7 @@ public class ProvisioningPluginMain
 		{
 			try
 			{
-				Process copyProc = Runtime.getRuntime().exec("cp  /etc/opt/novell/certs/SSCert.der /opt/novell/xad/plugin/conf/TargetCert.der");
-				copyProc.getOutputStream().close();
-				copyProc.waitFor();
-				copyProc.getInputStream().close();
-				copyProc.getErrorStream().close();
+				Utils.releaseProcess(Runtime.getRuntime().exec("cp  /etc/opt/novell/certs/SSCert.der /opt/novell/xad/plugin/conf/TargetCert.der"));
 				getLogHandle().info("Provisioning Framework ", "Authentication ",
 							"Copy - copied certificate to /opt/novell/xad/plugin/conf/TargetCert.der", false);
 				String aliasName = tgtData.ipAddress;

@@ -163,7 +163,8 @@ public class Utils {
         return output;
     }
 
-    private static void releaseProcess(Process p) {
+    /** Closes the process's streams and waits for it to end. */
+    static void releaseProcess(Process p) {
         if (p == null)
             return;
         try {
