@@ -150,13 +150,10 @@ public class MigLdapAuthenticate
 
     private static boolean isCached(LDAPConnection conn)
     {
-	if ( unsecureConnections != null )
+	for ( ConnectionClass c : unsecureConnections )
 	{
-		for ( ConnectionClass c : unsecureConnections )
-		{
-			if ( c.ldapconnection == conn )
-				return true;
-		}
+		if ( c.ldapconnection == conn )
+			return true;
 	}
 	return false;
     }
