@@ -102,17 +102,18 @@ public class AFPMigTool {
         String sourceIpArg = " -s " + shellQuote(frameWork.getSourceAuthData().getIpAddress());
 
         /* setup host name for target */
-        String targetIpArg = " -c " + frameWork.getTargetAuthData().getIpAddress();
+        String targetIpArg = " -c " + shellQuote(frameWork.getTargetAuthData().getIpAddress());
 
         /* target port no */
         String targetPortArg = " -q " + frameWork.getTargetAuthData().getPort();
 
         /* setup ssl option for target */
         boolean ssl = frameWork.getTargetAuthData().getSSL();
+        String tgtSSLArg = "";
         if(ssl){
-        String tgtSSLArg = " -t 1";
+        tgtSSLArg = " -t 1";
         }else{
-        String tgtSSLArg = " -t 0";
+        tgtSSLArg = " -t 0";
         }
 
         /* Specify java framework */
@@ -130,7 +131,7 @@ public class AFPMigTool {
         String sourceUserPssArg = " -w " + frameWork.getSourceAuthData().getPassword();
 
         /* setup target username */
-        String targetUserArg = " -b " + spaceless(frameWork.getTargetAuthData().getUserName());
+        String targetUserArg = " -b " + shellQuote(frameWork.getTargetAuthData().getUserName());
 
         /* setup target password */
         String targetUserPssArg = " -x " + frameWork.getTargetAuthData().getPassword();
@@ -150,10 +151,11 @@ public class AFPMigTool {
         } else {
             MigrationMain.log.debug("inputs is null");
         }
-        // Overwrites any earlier list at this fixed path. Write errors are only logged, so the
-        // command still runs.
-        copyArrayToFile(inputs,"/tmp/Inputfile");
-        String inputArg = " -f /tmp/Inputfile";
+        // Overwrites any earlier list in the project's AFP folder. Write errors are only logged, so
+        // the command still runs.
+        String inputFile = frameWork.getServicePath(ServicesEnum.AFP) + "/Inputfile";
+        copyArrayToFile(inputs,inputFile);
+        String inputArg = " -f " + shellQuote(inputFile);
             
             /* setup progress option */
             String progessArg = " --progress";
@@ -179,7 +181,9 @@ public class AFPMigTool {
             MigrationMain.log.debug("AFPMigTool: Before Executing the CLI");
 
             StringBuffer arguments = new StringBuffer();
-            arguments = arguments.append(commandName).append(sourceIpArg).append(sourceUserArg);
+            arguments = arguments.append(commandName).append(sourceIpArg).append(sourceUserArg)
+                    .append(targetIpArg).append(targetPortArg).append(tgtSSLArg).append(targetUserArg)
+                    .append(javaFramework).append(inputArg).append(progessArg);
             MigrationMain.log.debug("executing command " + arguments.toString());
 
             migProc.setCommandToLog("migafp.sh");
@@ -230,7 +234,7 @@ public class AFPMigTool {
         String sourceIpArg = " -s " + shellQuote(frameWork.getSourceAuthData().getIpAddress());
 
         /* setup host name for target */
-        String targetIpArg = " -c " + frameWork.getTargetAuthData().getIpAddress();
+        String targetIpArg = " -c " + shellQuote(frameWork.getTargetAuthData().getIpAddress());
 
         /* target port no */
         String targetPortArg = " -q " + frameWork.getTargetAuthData().getPort();
@@ -255,7 +259,7 @@ public class AFPMigTool {
         String sourceUserPssArg = " -w " + frameWork.getSourceAuthData().getPassword();
 
         /* setup target username */
-        String targetUserArg = " -b " + spaceless(frameWork.getTargetAuthData().getUserName());
+        String targetUserArg = " -b " + shellQuote(frameWork.getTargetAuthData().getUserName());
 
         /* setup target password */
         String targetUserPssArg = " -x " + frameWork.getTargetAuthData().getPassword();
@@ -272,8 +276,9 @@ public class AFPMigTool {
         } else {
             MigrationMain.log.debug("inputs is null");
         }
-        copyArrayToFile(inputs,"/tmp/Inputfile");
-        String inputArg = " -f /tmp/Inputfile";
+        String inputFile = frameWork.getServicePath(ServicesEnum.AFP) + "/Inputfile";
+        copyArrayToFile(inputs,inputFile);
+        String inputArg = " -f " + shellQuote(inputFile);
             
             /* setup progress option */
             String progessArg = " --progress";
@@ -296,7 +301,9 @@ public class AFPMigTool {
             MigrationMain.log.debug("AFPMigTool: Before Executing the CLI");
 
             StringBuffer arguments = new StringBuffer();
-            arguments = arguments.append(commandName).append(sourceIpArg).append(sourceUserArg);
+            arguments = arguments.append(commandName).append(sourceIpArg).append(sourceUserArg)
+                    .append(targetIpArg).append(targetPortArg).append(tgtSSLArg).append(targetUserArg)
+                    .append(javaFramework).append(inputArg).append(progessArg);
             MigrationMain.log.debug("Executing command -- " + arguments.toString());
 
             migProc.setCommandToLog("migafp.sh");

@@ -9,7 +9,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -98,7 +97,7 @@ class AFPServicePluginTest {
 		assertTrue(MigrationMainGUI.getInstance().isEnabled());
 
 		plugin.migrate();
-		assertEquals(Arrays.asList("Default Policy"), Files.readAllLines(Paths.get("/tmp/Inputfile")));
+		assertEquals(Arrays.asList("Default Policy"), Files.readAllLines(tmp.resolve("proj/afp/Inputfile")));
 	}
 
 	@Test
