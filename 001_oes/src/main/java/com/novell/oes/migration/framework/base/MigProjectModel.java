@@ -310,11 +310,12 @@ public class MigProjectModel {
                     + " targetServerDetails.hostName: "
                     + targetServerDetails.hostName);
             /*
-             * When source and target are the same server, the target values
-             * are not written again as the source properties already hold
-             * them.
+             * When source and target are the same server, target values the
+             * project already holds are not written over: after the Transfer
+             * ID's IP change the target logs in with the source's address.
              */
             if (sourceServerDetails == null
+                    || conf.getGlobalStringProperty("TargetIp") == null
                     || (0 != sourceServerDetails.ipAddress
                             .compareTo(targetServerDetails.ipAddress))) {
                 conf.addGlobalProperty("TargetIp",
@@ -322,6 +323,7 @@ public class MigProjectModel {
             }
 
             if (sourceServerDetails == null
+                    || conf.getGlobalStringProperty("TargetHostName") == null
                     || (0 != sourceServerDetails.hostName
                             .compareTo(targetServerDetails.hostName))) {
                 conf.addGlobalProperty("TargetHostName",

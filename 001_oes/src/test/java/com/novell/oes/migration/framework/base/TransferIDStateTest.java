@@ -62,6 +62,23 @@ class TransferIDStateTest {
 		assertEquals(false, loaded.domainServerDetails.domainSSL);
 	}
 
+	/** A project whose source and target share one address reopens with its target. */
+	@Test
+	void aProjectWhoseServersShareTheirAddressReopensWithItsTarget() throws Exception {
+		MigConfModel.getInstance().clear();
+		MigProjectModel saved = new MigProjectModel();
+		saved.sourceServerDetails = server("127.0.0.1", "server.example", SourcesEnum.OES11);
+		saved.targetServerDetails = server("127.0.0.1", "server.example", SourcesEnum.OES11);
+		String file = dir.resolve("proj.xml").toString();
+		saved.saveProjectToFile(file);
+
+		MigProjectModel loaded = new MigProjectModel();
+		loaded.loadProjectFromFile(file);
+
+		assertEquals("127.0.0.1", loaded.targetServerDetails.ipAddress);
+		assertEquals("server.example", loaded.targetServerDetails.hostName);
+	}
+
 	/**
 	 * The step states and the flags the later steps read (here: both servers joined to the AD
 	 * domain, which Repair needs) come back after a restart.
