@@ -37,6 +37,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingUtilities;
 import javax.swing.border.LineBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -106,8 +107,8 @@ public class CIFSDesign extends JFrame
 	}		
 	
 	/**
-	 * Builds the form, then fills the share list on a separate thread so the constructor returns
-	 * without waiting for the directory lookups.
+	 * Builds the form, then fills the share list on the event thread after the constructor
+	 * returns, so the form's buttons act only on a filled form.
 	 */
 	public CIFSDesign(CIFSServicePlugin cifsPlugin, MigrationFrameworkInterface mfw) {
 		MigrationMain.log.debug("CIFSDesign:CIFSDesign() Entered");
@@ -127,12 +128,12 @@ public class CIFSDesign extends JFrame
 				final CIFSServicePlugin tmpPlugin = cifsPlugin;
 				final MigrationFrameworkInterface tmpFw = mfw;
 				
-				Thread t = new Thread() {
+				Runnable t = new Runnable() {
 					@Override
 					public void run() {
 						try{
-							// Any exception here is only logged inside the thread. The catch below
-							// covers only creating and starting the thread.
+							// Any exception here is only logged. The catch below covers only
+							// queueing the task.
 							populatecifsShares(tmpPlugin, tmpFw);
 						} catch(Exception e) {
 							MigrationMain.log.debug("Exception in populatecifsShare() :" + e.toString());
@@ -140,7 +141,7 @@ public class CIFSDesign extends JFrame
 					}
 				};
 				
-				t.start();
+				SwingUtilities.invokeLater(t);
 				}
 		
 			catch (Exception e2){
