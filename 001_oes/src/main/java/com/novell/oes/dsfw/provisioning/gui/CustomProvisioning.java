@@ -220,12 +220,11 @@ public class CustomProvisioning extends CustomProvisioningDesign {
 
 
 		// Holds every domainPartitionList value already recorded on any crossref under the base.
-		// It stays empty when the search is skipped or fails.
+		// It stays empty when the search is skipped.
 		ArrayList partitionlist = new ArrayList();
 
 			
-	        // Connection, bind and lookup failures in this block are only logged. The checks below
-	        // still run with whatever was collected.
+	        // A connection, bind or lookup failure in this block is logged and refuses the nodes.
 	        try {
 
 			 InetAddress addr;
@@ -296,12 +295,18 @@ public class CustomProvisioning extends CustomProvisioningDesign {
 
 			pm.getLogHandle().error("Provisioning Plugin ",
 								"CustomProvisioning ", "Error: " + e.toString());
+			if(ld.isConnected()) {
+				try { ld.disconnect(); } catch (LDAPException ex) {}
+			}
+			return ValidationStatus.ERR_GENERIC;
 		} catch (UnsupportedEncodingException e) {
 			pm.getLogHandle().error("Provisioning Plugin ",
 								"CustomProvisioning ", "Error: " + e.toString());
+			return ValidationStatus.ERR_GENERIC;
 		} catch (UnknownHostException e) {
 			pm.getLogHandle().error("Provisioning Plugin ",
 								"CustomProvisioning ", "Error: " + e.toString());
+			return ValidationStatus.ERR_GENERIC;
 		}
 
 
@@ -411,8 +416,6 @@ public class CustomProvisioning extends CustomProvisioningDesign {
 				+ e.toString());
         	}
 
-		// Also reached when the connection or the lookups above failed, since those failures are
-		// only logged.
 		return ValidationStatus.SUCCESS;
 
 	}

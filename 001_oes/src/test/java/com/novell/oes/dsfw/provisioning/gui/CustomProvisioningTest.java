@@ -130,6 +130,16 @@ class CustomProvisioningTest
 		throw new AssertionError("no dialog");
 	}
 
+	/* A directory that refuses the tree administrator refuses the partition too. */
+	@Test
+	void aFailedDirectoryLoginRefusesThePartition() throws Exception
+	{
+		ServerAuthentication.getInstance().setValues("cn=Administrator,cn=Users,o=example", "novell", "", "",
+				"cn=admin,o=example", "wrong", null, true, "636");
+		assertEquals(CustomProvisioning.ValidationStatus.ERR_GENERIC, CustomProvisioning.validatePartitionInclusion(
+				new Object[] { new CheckNode("o=example"), new CheckNode("ou=hr,o=example") }));
+	}
+
 	@Test
 	void thePartitionTreeIsCheckedAndTheChoiceWritten() throws Exception
 	{
