@@ -71,8 +71,9 @@ public class ProvisioningUtils {
 
        public static boolean checkRootPassword(String password, String ipAddress,
             boolean isRemote){
-        // Validates the root password by running nbackup against /etc/SuSE-release. The result is
-        // false on any nonzero exit code, or on exit 0 with "Connection denied" in stderr.
+        // Validates the root password by running nbackup against /etc/SuSE-release, on ipAddress
+        // when isRemote. The result is false on any nonzero exit code, on exit 0 with "Connection
+        // denied" in stderr, or for a remote address that isHostArgument refuses.
         boolean returnvalue = true;
         String passwords[]= new String[1];
         passwords[0] = password;
@@ -85,9 +86,19 @@ public class ProvisioningUtils {
         sb.append("/opt/novell/sms/bin/nbackup -U root");
         
         // Replaces the bare password set above. The password goes in executeProcess's last
-        // argument as SMS_LOCAL_PASSWORD=<password> and never appears in the logged command text.
+        // argument as SMS_LOCAL_PASSWORD=<password> (SMS_REMOTE_PASSWORD for a remote server) and
+        // never appears in the logged command text.
+        if (isRemote) {
+            if (!isHostArgument(ipAddress)) {
+                return false;
+            }
+            passwords[0]="SMS_REMOTE_PASSWORD=" + password;
+            sb.append(" -R ");
+            sb.append(ipAddress);
+        } else {
         passwords[0]="SMS_LOCAL_PASSWORD=" + password;
         sb.append(" -l ");
+        }
         sb.append(" /etc/SuSE-release");
             ProvisioningPluginMain.log.debug("ReturnValue " + sb.toString());
             returnVal = proc.executeProcess(sb.toString(), null, null, false, passwords);
