@@ -8,6 +8,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.swing.JOptionPane;
+
 import org.apache.log4j.Logger;
 import org.apache.log4j.xml.DOMConfigurator;
 
@@ -235,7 +237,7 @@ public class ProvisioningPluginMain
 
 	/**
 	 * Stores the entered credentials, loads the project file if it exists and displays the wizard after a
-	 * successful login.
+	 * successful login. A project file that cannot be loaded is reported, and the login screen shown again.
 	 */
 
 	public void loginSucceeded()
@@ -265,6 +267,9 @@ public class ProvisioningPluginMain
 		catch (ProvisioningException p)
 		{
 			log.debug("Caught an exception");
+			// The login screen comes back, so the user can try again or cancel.
+			JOptionPane.showMessageDialog(null, p.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+			ServerAuthentication.getInstance().setVisible(true);
 		}
 	}
 
