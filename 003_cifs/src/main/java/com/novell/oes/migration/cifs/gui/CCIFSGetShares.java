@@ -234,8 +234,7 @@ public class CCIFSGetShares {
 				}
 		
 			} else {
-				// Thrown only so that the catch block below logs it. Callers never see an
-				// authentication failure, and the static fields keep their earlier values.
+				// The catch block below logs it and hands the caller an LDAPException.
 				throw new MigrationAuthenticationException();
 			}
 		} 
@@ -243,11 +242,13 @@ public class CCIFSGetShares {
 		{
 
 			MigrationMain.log.debug("Error: " + e.toString());
+			throw new LDAPException();
 		} 
 		catch (LDAPException e) 
 		{
 
 			MigrationMain.log.debug("Error: " + e.toString());
+			throw e;
 		}
 		finally
 		{

@@ -1,6 +1,7 @@
 package com.novell.oes.migration.cifs.base;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -33,6 +34,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.novell.ldap.LDAPException;
+import com.novell.oes.migration.cifs.gui.CCIFSGetShares;
 import com.novell.oes.migration.cifs.gui.CIFS;
 import com.novell.oes.migration.framework.base.CIFSTestSupport;
 import com.novell.oes.migration.framework.base.MigController;
@@ -121,6 +124,12 @@ class CIFSServicePluginTest {
 		assertEquals(SHARE_NAMES, props.m_cifsShareNames);
 		assertEquals(SHARES, props.m_cifsShares);
 		assertEquals("cn=SRV1,o=example", props.srcServerContext);
+	}
+
+	@Test
+	void aWrongSourcePasswordFailsTheShareSearch() {
+		assertThrows(LDAPException.class, () -> new CCIFSGetShares().MigSearchDir(0, "localhost", "cn=admin,o=example",
+				"wrong", ldap.getListenPort("LDAP"), false));
 	}
 
 	@Test
@@ -240,7 +249,7 @@ class CIFSServicePluginTest {
 		}
 	}
 
-	/** The share names the dialog's background thread puts into the source list. */
+	/** The share names the dialog puts into the source list. */
 	private static List<Object> comboItems(CIFS dialog) throws Exception {
 		JComboBox<?> combo = find(dialog, JComboBox.class).get(0);
 		waitFor(() -> dialog.m_cifsShareNameList != null && combo.getItemCount() == dialog.m_cifsShareNameList.size() ? combo : null);
